@@ -1,0 +1,41 @@
+package com.callafen.waterkaaru.auto;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.car.app.CarAppService;
+import androidx.car.app.Session;
+import androidx.car.app.validation.HostValidator;
+
+public class WK_CarAppService extends CarAppService {
+    @Override
+    public HostValidator createHostValidator() {
+        return HostValidator.ALLOW_ALL_HOSTS_VALIDATOR;
+    }
+
+    @Override
+    public Session onCreateSession() {
+        return new WK_CarSession();
+    }
+
+    // Methode om de service te "restarten"
+    public static void restartApp(Context context) {
+        Intent intent = new Intent(context, WK_CarAppService.class);
+        intent.setAction("ACTION_RESTART");
+        context.startForegroundService(intent);
+    }
+    // Handle restart action
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && "ACTION_RESTART".equals(intent.getAction())) {
+            Log.i("CarAppService", "Restart request ontvangen");
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                onCreateSession();
+            }, 1000); // 1 seconde vertraging
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+}
