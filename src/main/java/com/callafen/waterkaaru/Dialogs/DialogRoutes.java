@@ -53,6 +53,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -766,7 +767,7 @@ public class DialogRoutes extends AppCompatActivity implements SpecialAdapter.On
             Cursor cur = null;
             try {
                 cur = db.getHeleLijst();
-                final List<HashMap<String, String>> list = new ArrayList<>();
+                final List<Map<String, Object>> list = new ArrayList<>();
 
                 while (cur != null && cur.moveToNext()) {
                     String datum = cur.getString(cur.getColumnIndexOrThrow("datum"));
@@ -819,7 +820,7 @@ public class DialogRoutes extends AppCompatActivity implements SpecialAdapter.On
                         tmcode = gegevens;
                     }
 
-                    HashMap<String, String> maps = new HashMap<>();
+                    HashMap<String, Object> maps = new HashMap<>();
                     maps.put("eersteregel", datum);
                     maps.put("token", token);
                     maps.put("locatie", locatie);

@@ -100,8 +100,7 @@ public class SpecialAdapter extends RecyclerView.Adapter<SpecialAdapter.ViewHold
                 new DialogRoutes().routekaartOpenenen(token, mContext);
 
                 if (listener != null) {
-                    // The listener receives the displayed first-line text, not the token.
-                    listener.onRoutekaartClick(holder.token.getText().toString()); // Stuur de tekst van de eerste regel naar de luisteraar
+                    listener.onRoutekaartClick(token); // Stuur het token naar de luisteraar
 
                     // The dialog is closed 100 ms later on the main thread.
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {

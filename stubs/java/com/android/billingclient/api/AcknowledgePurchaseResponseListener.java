@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing (not served here). It answers unpaid: no product is offered and
+// no purchase is found, unless a test in this package fills BillingClient.aankopen.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
