@@ -84,7 +84,17 @@ public class StubServer {
                 return t;
             });
             for (int poort : new int[]{443, 81}) {
-                HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), poort), 50);
+                HttpsServer server = HttpsServer.create();
+                // Draait er al een testrun met zijn eigen server op deze machine, dan wachten tot die klaar is
+                for (int poging = 0; ; poging++) {
+                    try {
+                        server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), poort), 50);
+                        break;
+                    } catch (java.net.BindException bezet) {
+                        if (poging == 900) throw bezet;
+                        Thread.sleep(1000);
+                    }
+                }
                 server.setHttpsConfigurator(new HttpsConfigurator(ssl));
                 server.createContext("/", StubServer::behandel);
                 server.setExecutor(werkers);
