@@ -152,9 +152,8 @@ public class LocationSearchScreen extends Screen {
         isLoading = true; // Toon laadstatus
         invalidate();
         searchExecutor.execute(() -> { // Voer zoekopdracht op de achtergrond uit
-            // Single quotes are doubled, as in SQL string literals. For example, 's-Hertogenbosch
-            // becomes ''s-Hertogenbosch.
-            String currentSearchQuery = query.replaceAll("'", "''"); // Enkele aanhalingstekens verdubbelen
+            // The query is a bound parameter, so quotes go through unchanged ('s-Hertogenbosch).
+            String currentSearchQuery = query;
             String queryForProvider;
             try {
                 // Converteer de UTF-8 bytes naar een ISO-8859-1 (Latin1) string

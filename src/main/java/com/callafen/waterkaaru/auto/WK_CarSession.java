@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.car.app.CarContext;
 import androidx.car.app.Screen;
+import androidx.car.app.ScreenManager;
 import androidx.car.app.Session;
 
 import java.io.UnsupportedEncodingException;
@@ -30,7 +31,7 @@ public class WK_CarSession extends Session {
                 Log.d(TAG, "onCreateScreen - Intent Extra: " + key + " = " + intent.getExtras().get(key));
             }
         }
-        return handleIntentAndCreateScreen(intent);
+        return handleIntentAndCreateScreen(intent, null);
     }
 
     @Override
@@ -43,10 +44,13 @@ public class WK_CarSession extends Session {
                 Log.d(TAG, "onNewIntent - Intent Extra: " + key + " = " + intent.getExtras().get(key));
             }
         }
-        handleIntentAndCreateScreen(intent);
+        // Het zichtbare kaartscherm krijgt de bestemming: een nieuw scherm zou zijn surface en callbacks overnemen
+        ScreenManager schermen = getCarContext().getCarService(ScreenManager.class);
+        while (!(schermen.getTop() instanceof WK_MapScreen)) schermen.pop();
+        handleIntentAndCreateScreen(intent, (WK_MapScreen) schermen.getTop());
     }
 
-    private Screen handleIntentAndCreateScreen(Intent intent) {
+    private Screen handleIntentAndCreateScreen(Intent intent, WK_MapScreen zichtbaarScherm) {
         Uri dataUri = intent.getData();
         String placeNameFromIntent = null;
 
@@ -154,7 +158,7 @@ public class WK_CarSession extends Session {
             Log.d(TAG, "handleIntent: Intent actie is niet ACTION_NAVIGATE: " + intent.getAction());
         }
 
-        WK_MapScreen mapScreen = new WK_MapScreen(getCarContext());
+        WK_MapScreen mapScreen = zichtbaarScherm != null ? zichtbaarScherm : new WK_MapScreen(getCarContext());
         if (placeNameFromIntent != null && !placeNameFromIntent.isEmpty()) {
             Log.i(TAG, "Doorgeven van definitieve plaatsnaam aan WK_MapScreen: \"" + placeNameFromIntent + "\"");
             mapScreen.setInitialPlaceNameTarget(placeNameFromIntent);

@@ -193,6 +193,7 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
         @Override
         public void onSurfaceAvailable(@NonNull SurfaceContainer container) {
             hasValidSurface = false;
+            isDestroyed = false;
             if (container.getWidth() <= 0 || container.getHeight() <= 0) {
                 Log.e(TAG, "Ongeldige afmetingen: " + container.getWidth() + "x" + container.getHeight());
                 return;
@@ -386,6 +387,7 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
             Globals globals = (Globals) app;
             if (globals.locationHandler_global != null) {
                 locationHandler = globals.locationHandler_global;
+                locationHandler.setLocationUpdateListener(this);
             } else {
                 locationHandler = new LocationHandler(getCarContext(), this);
                 globals.locationHandler_global = locationHandler;
@@ -1826,6 +1828,9 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
 
     private void startDbOverlayTaskAuto(String tabelnaam) {
         if (mapView != null && db_water != null && imageResourceMap_global != null && !imageResourceMap_global.isEmpty()) {
+            // Elke laag een eigen taak: execute bewaart de tabel en de grenzen in de taak zelf
+            currentDbOverlayTask = new DbOverlayOphalenTask(this, db_water, imageResourceMap_global, isTablet(),
+                    getUserLanguage(), reedstoegevoegdemarkers_lijst_auto, aantalkeer_opgeschoven_auto, toonboeinamen_auto);
             currentDbOverlayTask.execute(String.valueOf(topleftlatitude), String.valueOf(topleftlongitude),
                     String.valueOf(bottomrightlatitude), String.valueOf(bottomrightlongitude), tabelnaam,
                     mapView.getZoomLevelDouble());
@@ -2065,6 +2070,7 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
 
     public void setInitialPlaceNameTarget(String placeName) {
         this.mPendingPlaceNameTarget = placeName;
+        if (hasValidSurface) processPendingNavigationTarget(); // Scherm toont al een kaart: nu verwerken
     }
 
     // Zoekt de opgegeven plaatsnaam op en plant er een route naartoe
@@ -2173,7 +2179,7 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
                 globalsTwee.eindpuntroute_global = null;
                 globalsTwee.routepolyline_global = null;
 
-                globalsTwee.mapview_auto_global = null;
+                globalsTwee.mapview_auto_global = mapView;
 
                 globalsTwee.waypointlist.add(aangepaststartpunt);
                 globalsTwee.waypointlist.add(eindpuntroute);
