@@ -145,6 +145,7 @@ public class HoofdActivity extends AppCompatActivity implements OverlayUpdateLis
     private RouteplannerManager routeplannerManager;
     private DtgManager dtgManager;
     private nAISVerwerker naisVerwerker;
+    private SnelheidCheckerWaterwegen snelheidChecker;
     private LongPressMode longPressMode = LongPressMode.NONE;
     private boolean plaatsNaarPlaatsGestart = false;
 
@@ -211,6 +212,7 @@ public class HoofdActivity extends AppCompatActivity implements OverlayUpdateLis
         globals.setRouteplannerManager(routeplannerManager);
         dtgManager = new DtgManager(this, mapView, this);
         naisVerwerker = new nAISVerwerker(this);
+        snelheidChecker = new SnelheidCheckerWaterwegen(this);
 
         rondeKnop.setOnClickListener(v -> routeplannerManager.toonOverzichtRouteDialog());
         dtgMonitor.setOnClickListener(v -> startActivity(new Intent(this, DialogDTG.class)));
@@ -328,8 +330,12 @@ public class HoofdActivity extends AppCompatActivity implements OverlayUpdateLis
             }
         }
         koerslijnTekenen();
-        // Voor de eerste layout heeft de kaart nog geen grenzen; dan laadt de OnFirstLayoutListener de lagen
-        if (mapView.getWidth() > 0) lagenLaden();
+        // Voor de eerste layout heeft de kaart nog geen grenzen; dan laadt de OnFirstLayoutListener de lagen.
+        // Daarna eerst alles weg (een lege rand), zodat een in DialogLagenInstellen uitgezette laag verdwijnt
+        if (mapView.getWidth() > 0) {
+            opschonen(new BoundingBox());
+            lagenLaden();
+        }
     }
 
     @Override
@@ -413,7 +419,7 @@ public class HoofdActivity extends AppCompatActivity implements OverlayUpdateLis
                 zuid = String.valueOf(box.getLatSouth()), oost = String.valueOf(box.getLonEast());
         opschonen(box);
         if (mapView.getZoomLevelDouble() < 13) return;
-        new SnelheidCheckerWaterwegen(this).findWaterwaySpeed(box, data -> {
+        snelheidChecker.findWaterwaySpeed(box, data -> {
             snelheidsbord.getRoot().setVisibility(data == null ? View.GONE : View.VISIBLE);
             if (data != null) snelheidsbord.speedLabel.setText(String.format(Locale.US, "%.0f", data.speed));
         });
@@ -537,7 +543,7 @@ public class HoofdActivity extends AppCompatActivity implements OverlayUpdateLis
                 intent = new Intent(this, BruggenenSluizenInfo.class).putExtra("infowindow_id", marker.getTitle())
                         .putExtra("naam", marker.getSnippet()).putExtra("soort", soort.equals("vdjs_punt") ? soort : "marrekrite");
                 break;
-            case "brugopen": case "brugdicht": case "sluis": case "sluis_euris": case "zwemwater": case "jachthaven_blauw":
+            case "brugopen": case "sluis": case "sluis_euris": case "zwemwater": case "jachthaven_blauw":
             case "staandemast_punt": case "knrm":
                 intent = new Intent(this, BruggenenSluizenInfo.class).putExtra("infowindow_id", marker.getSnippet())
                         .putExtra("naam", marker.getTitle()).putExtra("soort", soort);

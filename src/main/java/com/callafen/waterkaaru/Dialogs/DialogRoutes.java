@@ -241,7 +241,7 @@ public class DialogRoutes extends AppCompatActivity implements SpecialAdapter.On
 
         // welkelayout 1 fades the background from transparent to the dark semi-transparent colour
         // over 3 s, starting after 200 ms. Any other value sets the end colour at once.
-        if (getIntent().getExtras().getInt("welkelayout") == 1) {
+        if (getIntent().getIntExtra("welkelayout", 0) == 1) {
             // Fade in het scherm
             int cyan = ContextCompat.getColor(getApplicationContext(), R.color.transparant);
             int blue = ContextCompat.getColor(getApplicationContext(), R.color.semitransparant_donker);

@@ -378,15 +378,15 @@ public class Globals extends Application implements BillingHelper.BillingHelperL
             String[] latitudeSplit = latitude.split(":");
             builder.append(latitudeSplit[0]).append("°");
             String minuten = latitudeSplit[1];
-            // The last three characters of the minutes text are dropped before it is appended.
-            minuten = minuten.substring(0, minuten.length() - 3);
+            // Only the whole minutes are appended; the decimals (their number varies) are dropped.
+            minuten = minuten.split("[.,]")[0];
             builder.append(minuten).append("'");
             if (lon < 0) {builder.append("W");} else {builder.append("E");}
             String longitude = Location.convert(Math.abs(lon), Location.FORMAT_MINUTES);
             String[] longitudeSplit = longitude.split(":");
             builder.append(longitudeSplit[0]).append("°");
             String minuten2 = longitudeSplit[1];
-            minuten2 = minuten2.substring(0, minuten2.length() - 3);
+            minuten2 = minuten2.split("[.,]")[0];
             builder.append(minuten2).append("'");
             uitkomst=uitkomst=builder.toString();
         } catch (Exception e) {

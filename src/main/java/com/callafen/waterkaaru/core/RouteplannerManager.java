@@ -2048,6 +2048,7 @@ public class RouteplannerManager {
         lastMarker.setSnippet(hoofdActivity.getResources().getString(R.string.Eindpunt_tot_afstand) + " " + dist);
 
         // Deactivate plotting mode but keep route
+        globals.simplePlottingMode_global = false;
         hoofdActivity.setMapLongPressMode(HoofdActivity.LongPressMode.NONE);
 
         // Update map
@@ -2393,9 +2394,9 @@ public class RouteplannerManager {
         }
 
         Log.d(TAG, "Opgeslagen simpele route gevonden, bezig met sorteren en herstellen...");
-        // Sort the strings to restore the order. The index is the first part before the "_".
+        // Sort the strings by their index, the number before the "_", to restore the order.
         List<String> sortedStrings = new ArrayList<>(pointsAsStrings);
-        Collections.sort(sortedStrings);
+        Collections.sort(sortedStrings, (a, b) -> Integer.parseInt(a.split("_")[0]) - Integer.parseInt(b.split("_")[0]));
 
         List<GeoPoint> pointsToLoad = new ArrayList<>();
         for (String pointData : sortedStrings) {
@@ -2420,6 +2421,8 @@ public class RouteplannerManager {
         globals.simpleRoutePoints_global.addAll(pointsToLoad);
         // Markers are rebuilt here from the points, one per point in the same order.
         globals.simpleRouteMarkers_global.clear();
+        // De lijn van een vorige kaart is losgemaakt en onbruikbaar; updateSimplePolyline maakt een nieuwe
+        globals.simpleRoutePolyline_global = null;
 
         // Restore each marker with the correct icon and preserve order
         for (int i = 0; i < globals.simpleRoutePoints_global.size(); i++) {

@@ -122,13 +122,9 @@ public class DatabaseHelper extends SQLiteAssetHelper {
             String query = "SELECT * FROM db_hier_tabel WHERE token = ?";
             // String.valueOf turns a null token into the text "null", so the query then looks for
             // that literal value.
+            // The cursor stands before the first row: the callers loop with moveToNext. The caller
+            // must close it.
             cursor = db.rawQuery(query, new String[]{String.valueOf(token)});
-
-            if (cursor != null) {
-                // The result of moveToFirst is ignored. With no matching rows the cursor is still
-                // returned, positioned past the end. The caller must close it.
-                cursor.moveToFirst(); // Cursor staat direct op de eerste rij
-            }
         } catch (Exception e) {
             Log.e("DatabaseHelper", "Error in getLocatiePunten", e);
             return null;
