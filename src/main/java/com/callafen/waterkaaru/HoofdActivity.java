@@ -343,8 +343,7 @@ public class HoofdActivity extends AppCompatActivity implements OverlayUpdateLis
         super.onPause();
         mapView.onPause();
         ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
-        for (DbOverlayOphalenTask taak : taken) taak.cancelTask();
-        taken.clear();
+        takenStoppen();
         GeoPoint midden = (GeoPoint) mapView.getMapCenter();
         prefs.edit().putString("clat", String.valueOf(midden.getLatitude()))
                 .putString("clon", String.valueOf(midden.getLongitude()))
@@ -412,8 +411,15 @@ public class HoofdActivity extends AppCompatActivity implements OverlayUpdateLis
         koersLijn.setPoints(punten);
     }
 
+    // Taken voor een vorig kaartbeeld tekenen niets meer
+    private void takenStoppen() {
+        for (DbOverlayOphalenTask taak : taken) taak.cancelTask();
+        taken.clear();
+    }
+
     // Start elke ingeschakelde laag voor het huidige kaartbeeld, vanaf zoom 13
     private void lagenLaden() {
+        takenStoppen();
         BoundingBox box = mapView.getBoundingBox();
         String noord = String.valueOf(box.getLatNorth()), west = String.valueOf(box.getLonWest()),
                 zuid = String.valueOf(box.getLatSouth()), oost = String.valueOf(box.getLonEast());
@@ -784,6 +790,8 @@ public class HoofdActivity extends AppCompatActivity implements OverlayUpdateLis
 
     @Override
     public void markerTekenen(GeoPoint position, Drawable icon, String title, String snippet, float anchorU, float anchorV, String vermeldingType) {
+        // Een icoon (Glide, met de app-context) kan nog binnenkomen als dit scherm al weg is
+        if (isDestroyed()) return;
         for (Marker m : markers) {
             if (m.getPosition().equals(position) && vermeldingType.equals(m.getId()) && String.valueOf(title).equals(m.getTitle())) return;
         }

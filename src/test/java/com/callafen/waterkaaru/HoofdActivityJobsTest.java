@@ -58,9 +58,14 @@ public class HoofdActivityJobsTest {
         StubServer.start();
     }
 
-    /** Laat achtergrondwerk en de vertraagde kaartluisteraar werken tot het resultaat er is (hoogstens 5 s). */
+    @org.junit.Before
+    public void glide() throws Exception {
+        HoofdschermTestBasis.glideOpnieuw();
+    }
+
+    /** Laat achtergrondwerk en de vertraagde kaartluisteraar werken tot het resultaat er is (hoogstens 15 s). */
     static void wachtTot(BooleanSupplier klaar) throws InterruptedException {
-        for (int i = 0; i < 50 && !klaar.getAsBoolean(); i++) {
+        for (int i = 0; i < 150 && !klaar.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

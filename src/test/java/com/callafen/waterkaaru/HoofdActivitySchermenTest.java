@@ -52,6 +52,11 @@ public class HoofdActivitySchermenTest {
         StubServer.start();
     }
 
+    @org.junit.Before
+    public void glide() throws Exception {
+        HoofdschermTestBasis.glideOpnieuw();
+    }
+
     private static Intent menu(Activity hoofd, int item) {
         shadowOf(hoofd).clickMenuItem(item);
         return shadowOf(hoofd).getNextStartedActivity();

@@ -57,12 +57,10 @@ public abstract class HoofdschermTestBasis {
     }
 
     @Before
-    public void voorbereiden() {
+    public void voorbereiden() throws Exception {
+        glideOpnieuw();
         globals = (Globals) RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(globals);
-        // Zonder de laag met online iconen: Glide deelt zijn ladingen over de tests heen, en een
-        // lading die bij het einde van een test nog loopt, komt in een volgende test nooit aan
-        prefs.edit().putBoolean("vierentwintig", false).commit();
         shadowOf(globals).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE,
                 Manifest.permission.POST_NOTIFICATIONS);
     }
@@ -159,9 +157,21 @@ public abstract class HoofdschermTestBasis {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // Glide bewaart zijn ladingen over de tests heen: een lading die aan het eind van een test nog
+    // liep, komt in een volgende test nooit aan. Een nieuwe Glide per test voorkomt dat.
+    static void glideOpnieuw() throws Exception {
+        java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+        // Glide.with(context) gaat langs de RequestManager van de app, die de oude Glide vasthoudt
+        java.lang.reflect.Field app = com.bumptech.glide.manager.RequestManagerRetriever.class.getDeclaredField("applicationManager");
+        app.setAccessible(true);
+        app.set(com.bumptech.glide.manager.RequestManagerRetriever.get(), null);
+    }
+
     // Wacht op achtergrondwerk; de klok van de hoofdthread loopt even hard mee
     protected static void wacht(BooleanSupplier klaar) {
-        for (int i = 0; i < 50 && !klaar.getAsBoolean(); i++) {
+        for (int i = 0; i < 150 && !klaar.getAsBoolean(); i++) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {

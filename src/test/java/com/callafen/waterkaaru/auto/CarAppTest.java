@@ -85,6 +85,8 @@ public class CarAppTest {
     public void stoppen() {
         if (sessieController != null) sessieController.moveToState(Lifecycle.State.DESTROYED);
         if (car != null) car.getLifecycleOwner().getRegistry().setCurrentState(Lifecycle.State.DESTROYED);
+        // Een route die nog onderweg is, komt anders binnen tijdens de volgende test
+        globals.getRequestQueue().cancelAll(verzoek -> true);
     }
 
     /** Zoals de host: service binden, sessie maken en het kaartscherm een surface geven. */
