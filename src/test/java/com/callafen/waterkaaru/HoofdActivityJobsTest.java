@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -65,10 +63,7 @@ public class HoofdActivityJobsTest {
 
     /** Laat achtergrondwerk en de vertraagde kaartluisteraar werken tot het resultaat er is (hoogstens 15 s). */
     static void wachtTot(BooleanSupplier klaar) throws InterruptedException {
-        for (int i = 0; i < 150 && !klaar.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        HoofdschermTestBasis.wacht(klaar);
     }
 
     static HoofdActivity start() throws InterruptedException {
