@@ -43,17 +43,17 @@ public class AppStartTest {
         ActivityController<HoofdActivity> controller = Robolectric.buildActivity(HoofdActivity.class).setup();
         HoofdActivity hoofd = controller.get();
         Globals globals = (Globals) RuntimeEnvironment.getApplication();
+        View scherm = hoofd.getWindow().getDecorView();
+        Bitmap beeld = Bitmap.createBitmap(scherm.getWidth(), scherm.getHeight(), Bitmap.Config.ARGB_8888);
+        // Robolectric tekent zelf geen beelden; osmdroid vraagt de kaarttegels pas op als de kaart getekend wordt
         for (int i = 0; i < 40; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
+            scherm.draw(new android.graphics.Canvas(beeld));
         }
         assertEquals(hoofd, globals.getHoofdActivity());
         assertNotNull(globals.getRouteplannerManager());
         assertTrue(hoofd.getMarkersLijst().size() > 0);
-
-        View scherm = hoofd.getWindow().getDecorView();
-        Bitmap beeld = Bitmap.createBitmap(scherm.getWidth(), scherm.getHeight(), Bitmap.Config.ARGB_8888);
-        scherm.draw(new android.graphics.Canvas(beeld));
         try (FileOutputStream uit = new FileOutputStream(new File(System.getProperty("bouwmap", "target"), "hoofdscherm.png"))) {
             beeld.compress(Bitmap.CompressFormat.PNG, 100, uit);
         }
