@@ -169,17 +169,19 @@ public class HoofdActivity extends AppCompatActivity implements OverlayUpdateLis
         @Override
         public void onReceive(Context context, Intent intent) {
             // Elk punt van TrackerServiceBG verlengt de getekende track
-            GeoPoint punt = new GeoPoint(Double.parseDouble(intent.getStringExtra(Constants.EXTRA_LAT)),
-                    Double.parseDouble(intent.getStringExtra(Constants.EXTRA_LON)));
-            if (trackLijn == null) {
-                trackLijn = new Polyline(mapView);
-                trackLijn.getOutlinePaint().setColor(Color.MAGENTA);
-                mapView.getOverlays().add(trackLijn);
-            }
-            trackLijn.addPoint(punt);
-            mapView.invalidate();
+            trackPunt(intent.getStringExtra(Constants.EXTRA_LAT), intent.getStringExtra(Constants.EXTRA_LON));
         }
     };
+
+    private void trackPunt(String lat, String lon) {
+        if (trackLijn == null) {
+            trackLijn = new Polyline(mapView);
+            trackLijn.getOutlinePaint().setColor(Color.MAGENTA);
+            mapView.getOverlays().add(trackLijn);
+        }
+        trackLijn.addPoint(new GeoPoint(Double.parseDouble(lat), Double.parseDouble(lon)));
+        mapView.invalidate();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,6 +237,12 @@ public class HoofdActivity extends AppCompatActivity implements OverlayUpdateLis
         });
 
         LocalBroadcastManager.getInstance(this).registerReceiver(trackOntvanger, new IntentFilter(Constants.BROADCAST_ACTION));
+        // Een lopende track (bijvoorbeeld na het draaien van het scherm) meteen helemaal tekenen
+        if (prefs.getBoolean("isgestart", false)) {
+            try (Cursor punten = DatabaseHelper.getInstance(this).getLocatiePunten(prefs.getString("laatstetoken", "0"))) {
+                while (punten != null && punten.moveToNext()) trackPunt(punten.getString(punten.getColumnIndexOrThrow("lat")), punten.getString(punten.getColumnIndexOrThrow("lon")));
+            }
+        }
 
         // Startteller; bij de eerste start de welkomst en de introductie, na tien starts de vraag om een recensie
         int teller = prefs.getInt("teller", 0) + 1;
@@ -424,7 +432,7 @@ public class HoofdActivity extends AppCompatActivity implements OverlayUpdateLis
         String noord = String.valueOf(box.getLatNorth()), west = String.valueOf(box.getLonWest()),
                 zuid = String.valueOf(box.getLatSouth()), oost = String.valueOf(box.getLonEast());
         opschonen(box);
-        if (mapView.getZoomLevelDouble() < 13) return;
+        if (mapView.getZoomLevelDouble() < 13) { snelheidsbord.getRoot().setVisibility(View.GONE); return; }
         snelheidChecker.findWaterwaySpeed(box, data -> {
             snelheidsbord.getRoot().setVisibility(data == null ? View.GONE : View.VISIBLE);
             if (data != null) snelheidsbord.speedLabel.setText(String.format(Locale.US, "%.0f", data.speed));

@@ -79,6 +79,8 @@ public class HoofdActivityJobs2Test extends HoofdschermTestBasis {
         assertNull(lijnVanaf(hoofd.getMapView(), positie));
 
         DialogCOG cog = open(DialogCOG.class, menu(R.id.menu_cog, DialogCOG.class));
+        // Zonder route staat de laatste koers er toch
+        assertEquals("90°", ((TextView) cog.findViewById(R.id.tekstlaatstecog_waarde)).getText().toString());
         cog.findViewById(R.id.koerslijnschakelaar).performClick();
         assertTrue(prefs.getBoolean("koerslijnschakelaar", false));
         terug();

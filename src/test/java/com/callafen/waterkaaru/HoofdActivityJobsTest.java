@@ -26,6 +26,7 @@ import com.callafen.waterkaaru.Dialogs.DialogHetGetij;
 import com.callafen.waterkaaru.Dialogs.DialogScheepvaartberichten;
 import com.callafen.waterkaaru.Dialogs.DialogZeeweer;
 import com.callafen.waterkaaru.core.Globals;
+import com.callafen.waterkaaru.helpers.DatabaseHelperWaterkaart;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -185,6 +186,12 @@ public class HoofdActivityJobsTest {
     // Job 5: de maximumsnelheid van de vaarweg in beeld staat op het snelheidsbord
     @Test
     public void snelheidsbordVanDeVaarwegInBeeld() throws Exception {
+        // Een eigen helper: getInstance houdt de database van een vorige test vast
+        DatabaseHelperWaterkaart waterkaart = new DatabaseHelperWaterkaart(RuntimeEnvironment.getApplication());
+        waterkaart.getWritableDatabase().execSQL(
+                "INSERT INTO RWS_vaarwegen (lat, lon, Name, Geometry, snelheid_details) VALUES (?, ?, ?, ?, ?)",
+                new Object[]{52.3795, 4.891, "Westerdok", "4.8900 52.3790, 4.8920 52.3800", "Maximaal 20 km/u"});
+        waterkaart.close();
         HoofdActivity hoofd = start();
         View bord = hoofd.findViewById(R.id.snelheidsbord);
         TextView snelheid = bord.findViewById(R.id.speed_label);
@@ -194,6 +201,14 @@ public class HoofdActivityJobsTest {
         hoofd.getMapView().getController().setCenter(new GeoPoint(52.387, 4.885));
         wachtTot(() -> snelheid.getText().toString().equals("9"));
         assertEquals("9", snelheid.getText().toString());
+        // Twee vaarwegen in beeld: de vaarweg bij het midden telt, niet de eerste in de tabel
+        hoofd.getMapView().getController().setCenter(new GeoPoint(52.3795, 4.891));
+        wachtTot(() -> snelheid.getText().toString().equals("20"));
+        assertEquals("20", snelheid.getText().toString());
+        // Onder zoom 13 geen bord, zoals de lagen
+        hoofd.getMapView().getController().setZoom(12.0);
+        wachtTot(() -> bord.getVisibility() == View.GONE);
+        assertEquals(View.GONE, bord.getVisibility());
     }
 
     // Een opgeslagen route van 12 punten komt in volgorde terug (niet als tekst gesorteerd)

@@ -3,6 +3,7 @@ package com.callafen.waterkaaru;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.callafen.waterkaaru.Dialogs.DialogKopen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.Polyline;
 import org.robolectric.RobolectricTestRunner;
@@ -103,6 +105,12 @@ public class RouteplannerJobsTest extends HoofdschermTestBasis {
         assertEquals(View.VISIBLE, hoofd.findViewById(R.id.ronde_knop).getVisibility());
         hoofd.findViewById(R.id.ronde_knop).performClick();
         assertNotNull(dialoog().findViewById(R.id.routelengte));
+        // Verwijderen laat van de herstelde route geen lijn en geen start- of eindmarker achter
+        tik(R.id.verwijderen);
+        assertNull(routelijn());
+        for (Overlay o : hoofd.getMapView().getOverlays()) {
+            assertFalse(o instanceof Marker && hoofd.getString(R.string.routeknop).equals(((Marker) o).getTitle()));
+        }
     }
 
     // Typt een begin van een plaatsnaam en tikt de suggestie aan

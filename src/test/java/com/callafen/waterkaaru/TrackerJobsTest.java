@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -118,6 +119,14 @@ public class TrackerJobsTest extends HoofdschermTestBasis {
         Intent debug = shadowOf(herstart).getNextStartedActivity();
         assertEquals(DialogDebug.class.getName(), debug.getComponent().getClassName());
         assertEquals(token, debug.getStringExtra("laatstetoken"));
+        // Het opnieuw gemaakte scherm toont de hele track
+        assertEquals(2, lijnVanaf(herstart.getMapView(), START).getActualPoints().size());
+
+        // Een onverwachte stop start de tracker meteen opnieuw
+        dienst.destroy();
+        Intent herstarten = shadowOf(hoofd).getNextStartedService();
+        assertEquals("herstart", herstarten.getStringExtra("watgaanwedoen"));
+        dienst = Robolectric.buildService(TrackerServiceBG.class, herstarten).create().startCommand(0, 1);
 
         shadowOf(hoofd).clickMenuItem(R.id.menu_tracker);
         Intent stop = shadowOf(hoofd).getNextStartedService();
@@ -149,8 +158,18 @@ public class TrackerJobsTest extends HoofdschermTestBasis {
         return uri;
     }
 
-    private String importeren(String naam) throws IOException {
-        open(DialogRoutes.class, new Intent(Intent.ACTION_VIEW).setDataAndType(gpxBestand(naam), "application/gpx+xml"));
+    // Met de bestandskiezer van DialogRoutes, of als bestand dat een andere app opent
+    private String importeren(String naam, boolean kiezer) throws IOException {
+        Uri gpx = gpxBestand(naam);
+        if (kiezer) {
+            DialogRoutes routes = open(DialogRoutes.class, menu(R.id.menu_routes, DialogRoutes.class));
+            routes.findViewById(R.id.button_gpx_uploaden).performClick();
+            Intent kies = shadowOf(routes).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, kies.getAction());
+            shadowOf(routes).receiveResult(kies, Activity.RESULT_OK, new Intent().setData(gpx));
+        } else {
+            open(DialogRoutes.class, new Intent(Intent.ACTION_VIEW).setDataAndType(gpx, "application/gpx+xml"));
+        }
         String[] token = new String[1];
         wacht(() -> {
             try (Cursor c = vraag("SELECT token FROM sessieregistratie WHERE tmcode = ? AND afstand >= 1", naam)) {
@@ -180,7 +199,7 @@ public class TrackerJobsTest extends HoofdschermTestBasis {
     @Test
     public void gpxImporterenLijstenEnOpDeKaartTonen() throws IOException {
         starten();
-        importeren("Rondje Loosdrecht");
+        importeren("Rondje Loosdrecht", true);
 
         DialogRoutes routes = open(DialogRoutes.class, menu(R.id.menu_routes, DialogRoutes.class));
         rij(routes, "Rondje Loosdrecht").findViewById(R.id.button25).performClick();
@@ -197,7 +216,7 @@ public class TrackerJobsTest extends HoofdschermTestBasis {
     @Test
     public void trackAlsGpxDelenEnMetTweeTikkenVerwijderen() throws IOException {
         starten();
-        String token = importeren("Rondje Vinkeveen");
+        String token = importeren("Rondje Vinkeveen", false);
         DialogRoutes routes = open(DialogRoutes.class, menu(R.id.menu_routes, DialogRoutes.class));
 
         rij(routes, "Rondje Vinkeveen").findViewById(R.id.button23).performClick();

@@ -151,14 +151,17 @@ public class DialogCOG extends Activity {
     }
 
     /**
-     * Fills the route fields. An exception anywhere, for example no stored or unparsable route,
-     * skips the remaining setText calls, so those fields keep their layout text.
+     * Fills the last COG, then the route fields. An exception in the route part, for example no
+     * stored or unparsable route, skips the remaining setText calls, so those fields keep their
+     * layout text.
      */
     private void routekenmerken() {
 
         //eerst locatie van de bestuurder
         double gps_lat = ((Globals) act.getApplication()).globalLat;
         double gps_lon = ((Globals) act.getApplication()).globalLon;
+        String cogWaarde = ((Globals) act.getApplication()).globalcogWaarde;
+        binding.tekstlaatstecogWaarde.setText(cogWaarde);
 
         try {
             SharedPreferences sharedPreferencesRoute = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
@@ -213,9 +216,6 @@ public class DialogCOG extends Activity {
             if (deltatijd > 60) {
                 nogtevaren_tijd = formatHoursAndMinutes(deltatijd);
             }
-            String cogWaarde = ((Globals) act.getApplication()).globalcogWaarde;
-
-            binding.tekstlaatstecogWaarde.setText(cogWaarde);
             binding.tekstroutelengtecogWaarde.setText(routelengte_string);
             Log.i("TAG", String.valueOf(afstandspunt));
 

@@ -1911,8 +1911,6 @@ public class RouteplannerManager {
 
                 mMapView.getOverlayManager().add(lijn);
 
-                mMapView.getOverlayManager().add(0, lijn);
-
                 route_local = lijn;
                 // Lijn en punten in globals opslaan.
                 ((Globals) activity.getApplication()).routepolyline_global = lijn;
@@ -1949,11 +1947,6 @@ public class RouteplannerManager {
                 GeoPoint eindpunt = new GeoPoint(latitudeeind, longitudeeind);
                 zetStartStopMarker(eindpunt, "stoproute_icoon");
                 ((Globals) activity.getApplication()).eindpuntroute_global = eindpunt;
-
-                // Route en markers aan de kaart toevoegen
-                mMapView.getOverlayManager().add(route_local);
-                mMapView.getOverlayManager().add(startpunt_local);
-                mMapView.getOverlayManager().add(eindpunt_local);
 
                 // Laat de ronde knop zien
                 if (uiCallback != null) {

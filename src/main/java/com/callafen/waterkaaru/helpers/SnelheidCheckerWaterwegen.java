@@ -92,17 +92,15 @@ public class SnelheidCheckerWaterwegen {
                 "WHERE Geometry IS NOT NULL AND Geometry != '' AND snelheid_details IS NOT NULL AND snelheid_details != ''" +
                 " AND lat BETWEEN ? AND ? AND lon BETWEEN ? AND ?";
 
-        // Rows come in database order. The first row whose point lies within 500 m of its own
-        // geometry and has a parsable speed wins, with no ranking by distance.
+        // Rows come in database order. The first row whose geometry lies within 500 m of the map
+        // centre and has a parsable speed wins, with no ranking by distance.
         try (Cursor cursor = db.rawQuery(vaarwegenQuery, boundingParams)) {
             while (cursor.moveToNext()) {
-                double dbLat = cursor.getDouble(3);
-                double dbLon = cursor.getDouble(4);
                 Log.i(TAG, "Zoeken in vaarwegen binnen bounds 2: " + bounds);
 
-                // The threshold is in metres. The row's lat/lon is checked against its own
-                // Geometry string, not against the map centre.
-                boolean isNear = isCoordinateNearPolyline(dbLat, dbLon, cursor.getString(0), 500);
+                // The threshold is in metres. The map centre is checked against the row's
+                // Geometry string.
+                boolean isNear = isCoordinateNearPolyline(bounds.getCenterLatitude(), bounds.getCenterLongitude(), cursor.getString(0), 500);
 
                 if (isNear) {
                     String snelheidDetailsString = cursor.getString(2);

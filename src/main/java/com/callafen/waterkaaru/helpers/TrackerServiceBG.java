@@ -214,7 +214,7 @@ public class TrackerServiceBG extends Service {
             // token is still set.
             if (!"trackeruit".equals(watgaanwedoen) && !"0".equals(oudetoken)) {
                 Intent intentrestart = new Intent("com.callafen.waterkaaru.ActivityRecognition.RestartSensor");
-                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intentrestart);
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcastSync(intentrestart);
                 Log.d("TrackerServiceBG", "Restart broadcast sent.");
             }
         } catch (Exception e) {
