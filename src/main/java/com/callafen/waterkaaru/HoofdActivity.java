@@ -12,8 +12,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
@@ -95,6 +93,7 @@ import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.MapEventsOverlay;
 import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.Polygon;
 import org.osmdroid.views.overlay.Polyline;
 import org.osmdroid.views.overlay.ScaleBarOverlay;
@@ -109,6 +108,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 /**
  * Het hoofdscherm: de kaart met de lagen, de routeplanner, DTG, de tracker en nAIS, en het menu
@@ -459,19 +459,19 @@ public class HoofdActivity extends AppCompatActivity implements OverlayUpdateLis
     // Haalt lagen weg die buiten beeld liggen, of alles onder zoom 13
     private void opschonen(BoundingBox box) {
         boolean alles = mapView.getZoomLevelDouble() < 13;
-        List<Marker> weg = new ArrayList<>();
-        for (Marker m : markers) if (alles || !box.contains(m.getPosition())) weg.add(m);
-        markers.removeAll(weg);
-        mapView.getOverlays().removeAll(weg);
-        List<Polyline> lijnenWeg = new ArrayList<>();
-        for (Polyline p : lijnen) if (alles || !box.overlaps(p.getBounds(), mapView.getZoomLevelDouble())) lijnenWeg.add(p);
-        lijnen.removeAll(lijnenWeg);
-        mapView.getOverlays().removeAll(lijnenWeg);
+        weghalen(markers, m -> alles || !box.contains(m.getPosition()));
+        List<Polyline> lijnenWeg = weghalen(lijnen, p -> alles || !box.overlaps(p.getBounds(), mapView.getZoomLevelDouble()));
         if (globals.staande_mast_polyline_global != null) globals.staande_mast_polyline_global.removeAll(lijnenWeg);
-        List<Polygon> vlakkenWeg = new ArrayList<>();
-        for (Polygon p : vlakken) if (alles || !box.overlaps(p.getBounds(), mapView.getZoomLevelDouble())) vlakkenWeg.add(p);
-        vlakken.removeAll(vlakkenWeg);
-        mapView.getOverlays().removeAll(vlakkenWeg);
+        weghalen(vlakken, p -> alles || !box.overlaps(p.getBounds(), mapView.getZoomLevelDouble()));
+    }
+
+    // Haalt de overlays waarvoor weg geldt uit de lijst en van de kaart
+    private <T extends Overlay> List<T> weghalen(List<T> lijst, Predicate<T> weg) {
+        List<T> gevonden = new ArrayList<>();
+        for (T o : lijst) if (weg.test(o)) gevonden.add(o);
+        lijst.removeAll(gevonden);
+        mapView.getOverlays().removeAll(gevonden);
+        return gevonden;
     }
 
     private boolean trackerDraait() {
@@ -751,12 +751,7 @@ public class HoofdActivity extends AppCompatActivity implements OverlayUpdateLis
 
     @Override
     public void removeOldAisMarkerByLat(double latitude) {
-        for (Marker m : new ArrayList<>(markers)) {
-            if ("AIS".equals(m.getId()) && m.getPosition().getLatitude() == latitude) {
-                markers.remove(m);
-                mapView.getOverlays().remove(m);
-            }
-        }
+        weghalen(markers, m -> "AIS".equals(m.getId()) && m.getPosition().getLatitude() == latitude);
     }
 
     @Override
@@ -861,18 +856,6 @@ public class HoofdActivity extends AppCompatActivity implements OverlayUpdateLis
         return vertaalLichtkenmerken.translateLightCharacteristics(characteristicsChars, globals.userLang_global);
     }
 
-    @Override
-    public Bitmap textAsBitmap(String text, float textSize, int color) {
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(textSize);
-        paint.setColor(color);
-        float basislijn = -paint.ascent();
-        Bitmap beeld = Bitmap.createBitmap(Math.max(1, (int) (paint.measureText(text) + 0.5f)),
-                Math.max(1, (int) (basislijn + paint.descent() + 0.5f)), Bitmap.Config.ARGB_8888);
-        new Canvas(beeld).drawText(text, 0, basislijn, paint);
-        return beeld;
-    }
-
     // Tekst met een witte rand, leesbaar op elke kaartkleur
     @Override
     public Bitmap getTextAsBitmapWitOmlijnd(String text, float textSize, int textColor) {
@@ -882,22 +865,6 @@ public class HoofdActivity extends AppCompatActivity implements OverlayUpdateLis
         for (int dx = 0; dx <= 4; dx += 2) for (int dy = 0; dy <= 4; dy += 2) canvas.drawBitmap(rand, dx, dy, null);
         canvas.drawBitmap(textAsBitmap(text, textSize, textColor), 2, 2, null);
         return beeld;
-    }
-
-    @Override
-    public Bitmap bitmapOverlayToCenter(Bitmap bitmap1, Bitmap overlay) {
-        Bitmap beeld = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(beeld);
-        canvas.drawBitmap(bitmap1, 0, 0, null);
-        canvas.drawBitmap(overlay, (bitmap1.getWidth() - overlay.getWidth()) / 2f, (bitmap1.getHeight() - overlay.getHeight()) / 2f, null);
-        return beeld;
-    }
-
-    @Override
-    public Bitmap rotateBitmap(Bitmap source, float angle) {
-        Matrix matrix = new Matrix();
-        matrix.postRotate(angle);
-        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     }
 
     @Override

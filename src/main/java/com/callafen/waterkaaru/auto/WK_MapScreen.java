@@ -1415,23 +1415,6 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
     }
 
     @Override
-    public Bitmap textAsBitmap(String text, float textSize, int textColor) {
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(textSize);
-        paint.setColor(textColor);
-        paint.setTextAlign(Paint.Align.LEFT);
-        float baseline = -paint.ascent(); // ascent is negative
-        int width = (int) (paint.measureText(text) + 0.5f); // round
-        int height = (int) (baseline + paint.descent() + 0.5f);
-
-        if (width <= 0 || height <= 0) return Bitmap.createBitmap(1,1, Bitmap.Config.ARGB_8888); // Vermijd 0-dim bitmaps
-        Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(image);
-        canvas.drawText(text, 0, baseline, paint);
-        return image;
-    }
-
-    @Override
     public void markerTekenen(GeoPoint point, Drawable icon, String title, String snippet, float anchor_x, float anchor_y, String markerType) {
         MapView activeMapView = getActiveMapView();
         if (activeMapView == null || !hasValidSurface || point == null || icon == null) {
@@ -1659,18 +1642,6 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
     }
 
     @Override
-    public Bitmap bitmapOverlayToCenter(Bitmap bitmap1, Bitmap bitmap2) {
-        if (bitmap1 == null || bitmap2 == null) {
-            return bitmap1 != null ? bitmap1 : bitmap2;
-        }
-        Bitmap overlay = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), bitmap1.getConfig());
-        Canvas canvas = new Canvas(overlay);
-        canvas.drawBitmap(bitmap1, new Matrix(), null);
-        canvas.drawBitmap(bitmap2, (bitmap1.getWidth() - bitmap2.getWidth()) / 2f, (bitmap1.getHeight() - bitmap2.getHeight()) / 2f, null);
-        return overlay;
-    }
-
-    @Override
     public boolean isMarkerOnArray(List<Marker> aisMarkers, GeoPoint position) {
         for (Marker marker : aisMarkers) {
             if (marker.getPosition().equals(position)) return true;
@@ -1726,16 +1697,6 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
     public Bitmap getTextAsBitmapWitOmlijnd(String text, float textSize, int textColor) {
         // Roep de bestaande methode aan
         return textAsBitmap(text, textSize, textColor);
-    }
-
-    @Override
-    public Bitmap rotateBitmap(Bitmap source, float angle) {
-        if (source == null) {
-            return null;
-        }
-        Matrix matrix = new Matrix();
-        matrix.postRotate(angle);
-        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     }
 
     @Override

@@ -3,6 +3,9 @@ package com.callafen.waterkaaru.core;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
 import com.android.volley.Request;
@@ -104,13 +107,43 @@ public interface OverlayUpdateListener<T, M> {
 
     Map<String, String> translateLightCharacteristics(String characteristicsChars, String characteristicsGroups);
 
-    Bitmap textAsBitmap(String text, float textSize, int color);
+    default Bitmap textAsBitmap(String text, float textSize, int textColor) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(textSize);
+        paint.setColor(textColor);
+        paint.setTextAlign(Paint.Align.LEFT);
+        float baseline = -paint.ascent(); // ascent is negative
+        int width = (int) (paint.measureText(text) + 0.5f); // round
+        int height = (int) (baseline + paint.descent() + 0.5f);
+
+        if (width <= 0 || height <= 0) return Bitmap.createBitmap(1,1, Bitmap.Config.ARGB_8888); // Vermijd 0-dim bitmaps
+        Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(image);
+        canvas.drawText(text, 0, baseline, paint);
+        return image;
+    }
 
     Bitmap getTextAsBitmapWitOmlijnd(String text, float textSize, int textColor);
 
-    Bitmap bitmapOverlayToCenter(Bitmap bitmap1, Bitmap overlay);
+    default Bitmap bitmapOverlayToCenter(Bitmap bitmap1, Bitmap bitmap2) {
+        if (bitmap1 == null || bitmap2 == null) {
+            return bitmap1 != null ? bitmap1 : bitmap2;
+        }
+        Bitmap overlay = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), bitmap1.getConfig());
+        Canvas canvas = new Canvas(overlay);
+        canvas.drawBitmap(bitmap1, new Matrix(), null);
+        canvas.drawBitmap(bitmap2, (bitmap1.getWidth() - bitmap2.getWidth()) / 2f, (bitmap1.getHeight() - bitmap2.getHeight()) / 2f, null);
+        return overlay;
+    }
 
-    Bitmap rotateBitmap(Bitmap source, float angle);
+    default Bitmap rotateBitmap(Bitmap source, float angle) {
+        if (source == null) {
+            return null;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(angle);
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+    }
 
     T getMapView();
 }
