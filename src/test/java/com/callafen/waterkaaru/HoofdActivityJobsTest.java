@@ -28,7 +28,6 @@ import com.callafen.waterkaaru.Dialogs.DialogZeeweer;
 import com.callafen.waterkaaru.core.Globals;
 import com.callafen.waterkaaru.helpers.DatabaseHelperWaterkaart;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osmdroid.util.GeoPoint;
@@ -41,35 +40,17 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
 
 /**
  * De kaart van het hoofdscherm: lagen bij schuiven en zoomen, online objecten, een tik op een marker
  * en het snelheidsbord, met de stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HoofdActivityJobsTest {
-
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
-    @org.junit.Before
-    public void glide() throws Exception {
-        HoofdschermTestBasis.glideOpnieuw();
-    }
-
-    /** Laat achtergrondwerk en de vertraagde kaartluisteraar werken tot het resultaat er is (hoogstens 15 s). */
-    static void wachtTot(BooleanSupplier klaar) throws InterruptedException {
-        HoofdschermTestBasis.wacht(klaar);
-    }
+public class HoofdActivityJobsTest extends HoofdschermTestBasis {
 
     static HoofdActivity start() throws InterruptedException {
         HoofdActivity hoofd = Robolectric.buildActivity(HoofdActivity.class).setup().get();
-        wachtTot(() -> soorten(hoofd).contains("extra"));
+        wacht(() -> soorten(hoofd).contains("extra"));
         while (shadowOf(hoofd).getNextStartedActivity() != null) {
             // de welkomstschermen en de vraag om toestemming van de eerste start
         }
@@ -78,7 +59,7 @@ public class HoofdActivityJobsTest {
 
     static void schuif(HoofdActivity hoofd, double lat, double lon, String... soorten) throws InterruptedException {
         hoofd.getMapView().getController().setCenter(new GeoPoint(lat, lon));
-        wachtTot(() -> soorten(hoofd).containsAll(Set.of(soorten)));
+        wacht(() -> soorten(hoofd).containsAll(Set.of(soorten)));
     }
 
     static Set<String> soorten(HoofdActivity hoofd) {
@@ -131,7 +112,7 @@ public class HoofdActivityJobsTest {
         assertTrue(soorten(hoofd).containsAll(Set.of("sluis", "brugopen", "getij", "vastemarkeringen_rws")));
         assertEquals("Oranjesluizen", marker(hoofd, "sluis").getTitle());
         hoofd.getMapView().getController().setZoom(12.0);
-        wachtTot(() -> hoofd.getMarkersLijst().isEmpty());
+        wacht(() -> hoofd.getMarkersLijst().isEmpty());
         assertTrue(hoofd.getMarkersLijst().isEmpty());
     }
 
@@ -178,7 +159,7 @@ public class HoofdActivityJobsTest {
         assertNotNull(soort + " opent niets", intent);
         assertEquals(soort, scherm.getName(), intent.getComponent().getClassName());
         Activity geopend = Robolectric.buildActivity(scherm, intent).setup().get();
-        wachtTot(() -> getoond(geopend).contains(verwacht));
+        wacht(() -> getoond(geopend).contains(verwacht));
         String tekst = getoond(geopend);
         assertTrue(soort + ": " + tekst, tekst.contains(verwacht));
     }
@@ -195,19 +176,19 @@ public class HoofdActivityJobsTest {
         HoofdActivity hoofd = start();
         View bord = hoofd.findViewById(R.id.snelheidsbord);
         TextView snelheid = bord.findViewById(R.id.speed_label);
-        wachtTot(() -> snelheid.getText().toString().equals("6"));
+        wacht(() -> snelheid.getText().toString().equals("6"));
         assertEquals(View.VISIBLE, bord.getVisibility());
         assertEquals("6", snelheid.getText().toString());
         hoofd.getMapView().getController().setCenter(new GeoPoint(52.387, 4.885));
-        wachtTot(() -> snelheid.getText().toString().equals("9"));
+        wacht(() -> snelheid.getText().toString().equals("9"));
         assertEquals("9", snelheid.getText().toString());
         // Twee vaarwegen in beeld: de vaarweg bij het midden telt, niet de eerste in de tabel
         hoofd.getMapView().getController().setCenter(new GeoPoint(52.3795, 4.891));
-        wachtTot(() -> snelheid.getText().toString().equals("20"));
+        wacht(() -> snelheid.getText().toString().equals("20"));
         assertEquals("20", snelheid.getText().toString());
         // Onder zoom 13 geen bord, zoals de lagen
         hoofd.getMapView().getController().setZoom(12.0);
-        wachtTot(() -> bord.getVisibility() == View.GONE);
+        wacht(() -> bord.getVisibility() == View.GONE);
         assertEquals(View.GONE, bord.getVisibility());
     }
 

@@ -2,7 +2,6 @@ package com.callafen.waterkaaru;
 
 import static com.callafen.waterkaaru.HoofdActivityJobsTest.start;
 import static com.callafen.waterkaaru.HoofdActivityJobsTest.soorten;
-import static com.callafen.waterkaaru.HoofdActivityJobsTest.wachtTot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +27,6 @@ import com.callafen.waterkaaru.Dialogs.DialogLagenInstellen;
 import com.callafen.waterkaaru.Dialogs.DialogMailen;
 import com.callafen.waterkaaru.core.Globals;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,24 +36,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Set;
 
-import stubserver.StubServer;
-
 /**
  * De schermen die het menu van het hoofdscherm opent: het weer, de kaartlagen, de instellingen en
  * het account, met de stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HoofdActivitySchermenTest {
-
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
-    @org.junit.Before
-    public void glide() throws Exception {
-        HoofdschermTestBasis.glideOpnieuw();
-    }
+public class HoofdActivitySchermenTest extends HoofdschermTestBasis {
 
     private static Intent menu(Activity hoofd, int item) {
         shadowOf(hoofd).clickMenuItem(item);
@@ -80,7 +66,7 @@ public class HoofdActivitySchermenTest {
         assertEquals(DialogHetWeer.class.getName(), intent.getComponent().getClassName());
         assertEquals("52.368", intent.getStringExtra("lat"));
         Activity weer = Robolectric.buildActivity(DialogHetWeer.class, intent).setup().get();
-        wachtTot(() -> tekst(weer, R.id.tempd1).equals("9/16°C"));
+        wacht(() -> tekst(weer, R.id.tempd1).equals("9/16°C"));
         assertTrue(tekst(weer, R.id.header), tekst(weer, R.id.header).contains("Amsterdam"));
         assertEquals("9/16°C", tekst(weer, R.id.tempd1));
     }
@@ -90,7 +76,7 @@ public class HoofdActivitySchermenTest {
     public void laagUitzettenVerbergtHemOpDeKaart() throws Exception {
         ActivityController<HoofdActivity> hoofdController = Robolectric.buildActivity(HoofdActivity.class).setup();
         HoofdActivity hoofd = hoofdController.get();
-        wachtTot(() -> soorten(hoofd).contains("zeeweer"));
+        wacht(() -> soorten(hoofd).contains("zeeweer"));
         assertTrue(soorten(hoofd).contains("zeeweer"));
         Intent intent = menu(hoofd, R.id.menu_lagen);
         assertEquals(DialogLagenInstellen.class.getName(), intent.getComponent().getClassName());
@@ -100,7 +86,7 @@ public class HoofdActivitySchermenTest {
         lagen.get().findViewById(R.id.button_ok).performClick();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(hoofd).getBoolean("tvijftien", true));
         hoofdController.resume();
-        wachtTot(() -> soorten(hoofd).containsAll(Set.of("extra", "verkeersborden")));
+        wacht(() -> soorten(hoofd).containsAll(Set.of("extra", "verkeersborden")));
         assertFalse(soorten(hoofd).contains("zeeweer"));
         assertTrue(soorten(hoofd).contains("extra"));
     }
@@ -147,12 +133,12 @@ public class HoofdActivitySchermenTest {
         ((EditText) account.findViewById(R.id.editTextPassword)).setText("geheim");
         ((EditText) account.findViewById(R.id.editTextNaamschip)).setText("Zwaluw");
         account.findViewById(R.id.button_vastleggen).performClick();
-        wachtTot(() -> tekst(account, R.id.gebruikersnaam).equals("schipper"));
+        wacht(() -> tekst(account, R.id.gebruikersnaam).equals("schipper"));
         assertEquals("schipper", tekst(account, R.id.gebruikersnaam));
 
         ((EditText) account.findViewById(R.id.edithoogteSchip_ingelogd)).setText("3.5");
         account.findViewById(R.id.gegevens_wijzigen).performClick();
-        wachtTot(() -> "3.5".equals(((Globals) account.getApplication()).hoogteschip_global));
+        wacht(() -> "3.5".equals(((Globals) account.getApplication()).hoogteschip_global));
         assertEquals("Uw gegevens zijn bijgewerkt", tekst(account, R.id.foutmelding_registreer_ingelogd));
         assertEquals("3.5", ((Globals) account.getApplication()).hoogteschip_global);
 
