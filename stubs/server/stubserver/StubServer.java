@@ -8,8 +8,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -18,7 +18,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -41,9 +40,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -762,39 +760,15 @@ public class StubServer {
         return new Antwoord(200, "image/png", inhoud);
     }
 
-    /** Een effen RGB-PNG, met de hand opgebouwd (IHDR, IDAT, IEND). */
+    /** Een effen RGB-PNG. */
     static byte[] maakPng(int breed, int hoog, int kleur) {
+        BufferedImage beeld = new BufferedImage(breed, hoog, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < hoog; y++) for (int x = 0; x < breed; x++) beeld.setRGB(x, y, kleur);
+        ByteArrayOutputStream uit = new ByteArrayOutputStream();
         try {
-            byte[] rauw = new byte[hoog * (1 + 3 * breed)];
-            for (int y = 0; y < hoog; y++) {
-                for (int x = 0; x < breed; x++) {
-                    int i = y * (1 + 3 * breed) + 1 + 3 * x;
-                    rauw[i] = (byte) (kleur >> 16);
-                    rauw[i + 1] = (byte) (kleur >> 8);
-                    rauw[i + 2] = (byte) kleur;
-                }
-            }
-            ByteArrayOutputStream ingepakt = new ByteArrayOutputStream();
-            try (DeflaterOutputStream d = new DeflaterOutputStream(ingepakt)) { d.write(rauw); }
-            ByteArrayOutputStream uit = new ByteArrayOutputStream();
-            uit.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-            stuk(uit, "IHDR", ByteBuffer.allocate(13).putInt(breed).putInt(hoog).put(new byte[]{8, 2, 0, 0, 0}).array());
-            stuk(uit, "IDAT", ingepakt.toByteArray());
-            stuk(uit, "IEND", new byte[0]);
-            return uit.toByteArray();
+            ImageIO.write(beeld, "png", uit);
         } catch (IOException e) { throw new IllegalStateException(e); }
-    }
-
-    static void stuk(ByteArrayOutputStream uit, String type, byte[] data) throws IOException {
-        DataOutputStream d = new DataOutputStream(uit);
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        d.writeInt(data.length);
-        d.write(t);
-        d.write(data);
-        d.writeInt((int) crc.getValue());
+        return uit.toByteArray();
     }
 
     // ---------------------------------------------------------------- gegevens en rekenhulp
