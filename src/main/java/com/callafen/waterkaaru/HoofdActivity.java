@@ -375,7 +375,10 @@ public class HoofdActivity extends AppCompatActivity implements OverlayUpdateLis
         globals.globalLat = globals.globalLatGPS = globals.laatste_lat_global = location.getLatitude();
         globals.globalLon = globals.globalLonGPS = globals.laatste_lon_global = location.getLongitude();
         globals.gpsspeed_global = location.getSpeed();
-        if (location.hasBearing()) globals.globalcogWaarde = String.format(Locale.US, "%.0f°", location.getBearing());
+        if (location.hasBearing()) {
+            globals.vorige_gpsbearing_global = location.getBearing();
+            globals.globalcogWaarde = String.format(Locale.US, "%.0f°", location.getBearing());
+        }
         cogMonitor.setText(getString(R.string.cog_monitor, globals.globalcogWaarde));
 
         GeoPoint punt = new GeoPoint(location.getLatitude(), location.getLongitude());
@@ -415,7 +418,7 @@ public class HoofdActivity extends AppCompatActivity implements OverlayUpdateLis
         GeoPoint van = new GeoPoint(laatsteFix.getLatitude(), laatsteFix.getLongitude());
         List<GeoPoint> punten = new ArrayList<>();
         punten.add(van);
-        punten.add(van.destinationPoint(5000, laatsteFix.getBearing()));
+        punten.add(van.destinationPoint(5000, globals.vorige_gpsbearing_global));
         koersLijn.setPoints(punten);
     }
 
@@ -425,8 +428,9 @@ public class HoofdActivity extends AppCompatActivity implements OverlayUpdateLis
         taken.clear();
     }
 
-    // Start elke ingeschakelde laag voor het huidige kaartbeeld, vanaf zoom 13
+    // Start elke ingeschakelde laag voor het huidige kaartbeeld, vanaf zoom 13; een verdwenen scherm laadt niets
     private void lagenLaden() {
+        if (isDestroyed()) return;
         takenStoppen();
         BoundingBox box = mapView.getBoundingBox();
         String noord = String.valueOf(box.getLatNorth()), west = String.valueOf(box.getLonWest()),

@@ -90,6 +90,9 @@ public class HoofdActivityJobs2Test extends HoofdschermTestBasis {
         GeoPoint eind = koerslijn.getActualPoints().get(1);
         assertEquals(5000, positie.distanceToAsDouble(eind), 5);
         assertTrue(eind.getLongitude() > positie.getLongitude());
+        // Een fix zonder koers (stilliggend) houdt de lijn op de laatste koers
+        fix(positie.getLatitude(), positie.getLongitude(), Float.NaN, 0);
+        assertEquals(90, positie.bearingTo(lijnVanaf(hoofd.getMapView(), positie).getActualPoints().get(1)), 1);
 
         cog = open(DialogCOG.class, menu(R.id.menu_cog, DialogCOG.class));
         cog.findViewById(R.id.koerslijnschakelaar).performClick();

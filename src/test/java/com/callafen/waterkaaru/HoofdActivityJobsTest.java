@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,13 +34,17 @@ import org.junit.runner.RunWith;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Polyline;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * De kaart van het hoofdscherm: lagen bij schuiven en zoomen, online objecten, een tik op een marker
@@ -106,14 +111,25 @@ public class HoofdActivityJobsTest extends HoofdschermTestBasis {
     // Job 2: de lagen uit waterkaartsql.db volgen het kaartbeeld vanaf zoom 13
     @Test
     public void kaartlagenBijSchuivenEnZoomen() throws Exception {
-        HoofdActivity hoofd = start();
+        ActivityController<HoofdActivity> scherm = bouwen(HoofdActivity.class, null);
+        HoofdActivity hoofd = scherm.get();
+        wacht(() -> soorten(hoofd).contains("extra"));
         assertFalse(soorten(hoofd).contains("sluis"));
         schuif(hoofd, 52.38, 4.95, "sluis", "brugopen", "getij", "vastemarkeringen_rws");
         assertTrue(soorten(hoofd).containsAll(Set.of("sluis", "brugopen", "getij", "vastemarkeringen_rws")));
         assertEquals("Oranjesluizen", marker(hoofd, "sluis").getTitle());
-        hoofd.getMapView().getController().setZoom(12.0);
-        wacht(() -> hoofd.getMarkersLijst().isEmpty());
-        assertTrue(hoofd.getMarkersLijst().isEmpty());
+        // Bij de vaarweg over het IJ schuiven en het scherm meteen opnieuw maken (draaien): het oude laadt en haalt niets meer
+        Predicate<HoofdActivity> vaarweg = h -> h.getMapView().getOverlays().stream().anyMatch(o -> o instanceof Polyline);
+        schuif(hoofd, 52.387, 4.885);
+        wacht(() -> vaarweg.test(hoofd));
+        hoofd.getMapView().getController().setCenter(new GeoPoint(52.386, 4.886));
+        HoofdActivity nieuw = scherm.recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        wacht(() -> vaarweg.test(nieuw));
+        assertTrue(vaarweg.test(nieuw));
+        nieuw.getMapView().getController().setZoom(12.0);
+        wacht(() -> nieuw.getMarkersLijst().isEmpty());
+        assertTrue(nieuw.getMarkersLijst().isEmpty());
     }
 
     // Job 3: berichten, extra objecten, community-objecten en AIS-schepen van de server

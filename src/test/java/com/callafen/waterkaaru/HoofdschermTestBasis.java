@@ -105,13 +105,13 @@ public abstract class HoofdschermTestBasis {
         idle();
     }
 
-    // Een GPS-fix, een paar seconden na de vorige
+    // Een GPS-fix, een paar seconden na de vorige; koers NaN geeft een fix zonder koers
     protected void fix(double lat, double lon, float koers, float snelheid) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lon);
-        fix.setBearing(koers);
+        if (!Float.isNaN(koers)) fix.setBearing(koers);
         fix.setSpeed(snelheid);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());

@@ -30,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Overlay;
+import org.osmdroid.views.overlay.OverlayWithIW;
 import org.osmdroid.views.overlay.Polyline;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,9 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -161,8 +166,9 @@ public class TrackerJobsTest extends HoofdschermTestBasis {
     // Met de bestandskiezer van DialogRoutes, of als bestand dat een andere app opent
     private String importeren(String naam, boolean kiezer) throws IOException {
         Uri gpx = gpxBestand(naam);
+        DialogRoutes routes = null;
         if (kiezer) {
-            DialogRoutes routes = open(DialogRoutes.class, menu(R.id.menu_routes, DialogRoutes.class));
+            routes = open(DialogRoutes.class, menu(R.id.menu_routes, DialogRoutes.class));
             routes.findViewById(R.id.button_gpx_uploaden).performClick();
             Intent kies = shadowOf(routes).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_OPEN_DOCUMENT, kies.getAction());
@@ -178,6 +184,8 @@ public class TrackerJobsTest extends HoofdschermTestBasis {
             return token[0] != null && aantalPunten(token[0]) == 3;
         });
         assertEquals(3, aantalPunten(token[0]));
+        // Het scherm van de kiezer toont de nieuwe track zonder opnieuw te openen
+        if (kiezer) rij(routes, naam);
         return token[0];
     }
 
@@ -211,6 +219,11 @@ public class TrackerJobsTest extends HoofdschermTestBasis {
         assertEquals(new GeoPoint(52.202, 5.101), marker("gpx_marker_eind").getPosition());
         wacht(routes::isFinishing);
         assertTrue(routes.isFinishing());
+        // Eén keer getekend: één lijn, één begin- en één eindmarker
+        idle();
+        List<String> getekend = new ArrayList<>();
+        for (Overlay o : hoofd.getMapView().getOverlays()) if (o instanceof OverlayWithIW) getekend.add(((OverlayWithIW) o).getId());
+        for (String id : List.of("gpx_polyline", "gpx_marker", "gpx_marker_eind")) assertEquals(id, 1, Collections.frequency(getekend, id));
     }
 
     @Test

@@ -475,9 +475,8 @@ public class DialogRoutes extends AppCompatActivity implements SpecialAdapter.On
             eventType = parser.next();
         }
         // Schrijf alle punten naar de database
-        db.schrijfGPXPunten(points);
         // call to methode om tijden en snelheidsrecords uit de database te halen
-        executor.execute(new dbOphalenRunnable(db, this.getApplicationContext()));
+        db.schrijfGPXPunten(points, new dbOphalenRunnable(db, this.getApplicationContext()));
     }
 
 

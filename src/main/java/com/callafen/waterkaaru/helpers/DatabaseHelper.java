@@ -322,9 +322,10 @@ public class DatabaseHelper extends SQLiteAssetHelper {
     }
 
     /**
-     * Writes a list of points asynchronously. A null or empty list is logged and ignored.
+     * Writes a list of points asynchronously, then runs afterWrite on the same thread. A null or
+     * empty list is logged and ignored.
      */
-    public void schrijfGPXPunten(List<Globals.LocationPoint> points) {
+    public void schrijfGPXPunten(List<Globals.LocationPoint> points, Runnable afterWrite) {
         if (isClosed) {
             Log.w("DatabaseHelper", "schrijfGPXPunten called after helper was closed.");
             return;
@@ -393,6 +394,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
                     db.endTransaction();
                 }
             }
+            afterWrite.run();
         });
     }
 

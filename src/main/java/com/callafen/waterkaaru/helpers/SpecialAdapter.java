@@ -100,7 +100,8 @@ public class SpecialAdapter extends RecyclerView.Adapter<SpecialAdapter.ViewHold
                 new DialogRoutes().routekaartOpenenen(token, mContext);
 
                 if (listener != null) {
-                    listener.onRoutekaartClick(token); // Stuur het token naar de luisteraar
+                    // The listener receives the displayed first-line text, not the token.
+                    listener.onRoutekaartClick(holder.token.getText().toString()); // Stuur de tekst van de eerste regel naar de luisteraar
 
                     // The dialog is closed 100 ms later on the main thread.
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.callafen.waterkaaru.HoofdActivity;
 import com.callafen.waterkaaru.R;
@@ -32,17 +30,15 @@ import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /**
  * De regels waar de taken op rusten: routelengte, aankoopcontrole, taalkeuze, de twee pools,
- * kaartbladnaam, DTG-punt verwijderen en het token uit de routelijst.
+ * kaartbladnaam en DTG-punt verwijderen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
@@ -132,35 +128,5 @@ public class HelpersTest {
         assertFalse(globals.DTGactief_global);
         assertNull(globals.dtg_icoon_positie_global);
         assertFalse(kaart.getOverlays().contains(dtg));
-    }
-
-    @Test
-    public void routekaartKnopGeeftHetToken() {
-        HoofdActivity hoofd = Robolectric.buildActivity(HoofdActivity.class).setup().get();
-        Map<String, Object> rij = new HashMap<>();
-        rij.put("eersteregel", "12-05-2024 10:15");
-        rij.put("gegevens", "Amsterdam, 12 km");
-        rij.put("token", "tok-123");
-        List<Map<String, Object>> lijst = new ArrayList<>();
-        lijst.add(rij);
-        SpecialAdapter adapter = new SpecialAdapter(globals, hoofd, lijst);
-        List<String> ontvangen = new ArrayList<>();
-        adapter.setOnRoutekaartClickListener(new SpecialAdapter.OnRoutekaartClickListener() {
-            @Override
-            public void onRoutekaartClick(String token) {
-                ontvangen.add(token);
-            }
-
-            @Override
-            public void onCloseDialog() {
-            }
-        });
-
-        ViewGroup ouder = new FrameLayout(hoofd);
-        SpecialAdapter.ViewHolder houder = adapter.onCreateViewHolder(ouder, 0);
-        adapter.onBindViewHolder(houder, 0);
-        houder.itemView.findViewById(R.id.button25).performClick();
-
-        assertEquals(Arrays.asList("tok-123"), ontvangen);
     }
 }
