@@ -38,7 +38,6 @@ import org.osmdroid.views.overlay.Polyline;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -111,8 +110,7 @@ public class HoofdActivityJobsTest extends HoofdschermTestBasis {
     // Job 2: de lagen uit waterkaartsql.db volgen het kaartbeeld vanaf zoom 13
     @Test
     public void kaartlagenBijSchuivenEnZoomen() throws Exception {
-        ActivityController<HoofdActivity> scherm = bouwen(HoofdActivity.class, null);
-        HoofdActivity hoofd = scherm.get();
+        starten();
         wacht(() -> soorten(hoofd).contains("extra"));
         assertFalse(soorten(hoofd).contains("sluis"));
         schuif(hoofd, 52.38, 4.95, "sluis", "brugopen", "getij", "vastemarkeringen_rws");
@@ -123,7 +121,7 @@ public class HoofdActivityJobsTest extends HoofdschermTestBasis {
         schuif(hoofd, 52.387, 4.885);
         wacht(() -> vaarweg.test(hoofd));
         hoofd.getMapView().getController().setCenter(new GeoPoint(52.386, 4.886));
-        HoofdActivity nieuw = scherm.recreate().get();
+        HoofdActivity nieuw = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         wacht(() -> vaarweg.test(nieuw));
         assertTrue(vaarweg.test(nieuw));
