@@ -389,7 +389,7 @@ public class HoofdActivity extends AppCompatActivity implements OverlayUpdateLis
             mapView.getOverlays().add(positieMarker);
         }
         positieMarker.setPosition(punt);
-        positieMarker.setRotation(-location.getBearing());
+        positieMarker.setRotation(-globals.vorige_gpsbearing_global);
         if (globals.DTGactief_global) dtgManager.updateDTG(punt);
         if (prefs.getBoolean("kaartvolgenjanee", false)) mapView.getController().animateTo(punt);
         koerslijnTekenen();

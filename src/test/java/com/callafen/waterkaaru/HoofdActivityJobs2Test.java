@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.osmdroid.api.IGeoPoint;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.Polyline;
 import org.robolectric.RobolectricTestRunner;
 
@@ -93,6 +94,10 @@ public class HoofdActivityJobs2Test extends HoofdschermTestBasis {
         // Een fix zonder koers (stilliggend) houdt de lijn op de laatste koers
         fix(positie.getLatitude(), positie.getLongitude(), Float.NaN, 0);
         assertEquals(90, positie.bearingTo(lijnVanaf(hoofd.getMapView(), positie).getActualPoints().get(1)), 1);
+        // en de positiepijl op de laatste koers
+        Marker pijl = null;
+        for (Overlay o : hoofd.getMapView().getOverlays()) if (o instanceof Marker && positie.equals(((Marker) o).getPosition())) pijl = (Marker) o;
+        assertEquals(-90, pijl.getRotation(), 0.1);
 
         cog = open(DialogCOG.class, menu(R.id.menu_cog, DialogCOG.class));
         cog.findViewById(R.id.koerslijnschakelaar).performClick();

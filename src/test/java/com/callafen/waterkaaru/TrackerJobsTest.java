@@ -50,6 +50,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * De tracker (TrackerServiceBG, aan en uit vanuit het menu) en de opgeslagen tracks in DialogRoutes
@@ -189,19 +191,21 @@ public class TrackerJobsTest extends HoofdschermTestBasis {
         return token[0];
     }
 
+    // De namen van de tracks in de lijst van DialogRoutes
+    private static List<String> namen(DialogRoutes routes) {
+        RecyclerView lijst = routes.findViewById(R.id.my_recycler_view);
+        List<String> namen = new ArrayList<>();
+        for (int i = 0; i < lijst.getChildCount(); i++) {
+            namen.add(((TextView) lijst.getChildAt(i).findViewById(R.id.locatie)).getText().toString());
+        }
+        return namen;
+    }
+
     // De rij van een track in de lijst van DialogRoutes
     private static View rij(DialogRoutes routes, String naam) {
-        View[] gevonden = new View[1];
-        wacht(() -> {
-            RecyclerView lijst = routes.findViewById(R.id.my_recycler_view);
-            for (int i = 0; i < lijst.getChildCount(); i++) {
-                View r = lijst.getChildAt(i);
-                if (naam.equals(((TextView) r.findViewById(R.id.locatie)).getText().toString())) gevonden[0] = r;
-            }
-            return gevonden[0] != null;
-        });
-        assertNotNull(naam, gevonden[0]);
-        return gevonden[0];
+        wacht(() -> namen(routes).contains(naam));
+        assertTrue(naam, namen(routes).contains(naam));
+        return ((RecyclerView) routes.findViewById(R.id.my_recycler_view)).getChildAt(namen(routes).indexOf(naam));
     }
 
     @Test
@@ -227,9 +231,10 @@ public class TrackerJobsTest extends HoofdschermTestBasis {
     }
 
     @Test
-    public void trackAlsGpxDelenEnMetTweeTikkenVerwijderen() throws IOException {
+    public void trackAlsGpxDelenEnMetTweeTikkenVerwijderen() throws Exception {
         starten();
         String token = importeren("Rondje Vinkeveen", false);
+        importeren("Rondje Loosdrecht", false);
         DialogRoutes routes = open(DialogRoutes.class, menu(R.id.menu_routes, DialogRoutes.class));
 
         rij(routes, "Rondje Vinkeveen").findViewById(R.id.button23).performClick();
@@ -252,11 +257,18 @@ public class TrackerJobsTest extends HoofdschermTestBasis {
         assertEquals(routes.getString(R.string.zeker_weten), ShadowToast.getTextOfLatestToast());
         idle();
         assertEquals(3, aantalPunten(token));
+        // De databasethread is nog even bezig, zoals tijdens het tracken
+        Field databaseThread = DatabaseHelper.class.getDeclaredField("databaseExecutor");
+        databaseThread.setAccessible(true);
+        ((ExecutorService) databaseThread.get(DatabaseHelper.getInstance(globals))).execute(() -> LockSupport.parkNanos(500_000_000L));
         verwijderen.performClick();
         wacht(() -> aantalPunten(token) == 0);
         assertEquals(0, aantalPunten(token));
         try (Cursor c = vraag("SELECT * FROM sessieregistratie WHERE token = ?", token)) {
             assertEquals(0, c.getCount());
         }
+        // De open lijst toont alleen de andere track nog
+        wacht(() -> namen(routes).size() == 1);
+        assertEquals(List.of("Rondje Loosdrecht"), namen(routes));
     }
 }

@@ -525,14 +525,13 @@ public class DialogRoutes extends AppCompatActivity implements SpecialAdapter.On
 
     /**
      * Deletes the session by token and then reloads the list so the row disappears. The delete
-     * runs on the calling thread; only the reload uses the executor.
+     * and then the reload run on DatabaseHelper's executor.
      */
     public void dbEntryVerwijderen(final String token) {
         Log.d(TAG, "dbEntryVerwijderen: "+token);
         try {
-            db.verwijderRow(token);
             // call to methode om tijden en snelheidsrecords uit de database te halen
-            executor.execute(new dbOphalenRunnable(db, this.getApplicationContext()));
+            db.verwijderRow(token, new dbOphalenRunnable(db, this.getApplicationContext()));
         } catch (Exception e) {
         }
     }

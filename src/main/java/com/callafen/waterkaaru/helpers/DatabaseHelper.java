@@ -438,9 +438,10 @@ public class DatabaseHelper extends SQLiteAssetHelper {
     }
 
     /**
-     * Asynchronously deletes a session and its location points together.
+     * Asynchronously deletes a session and its location points together, then runs afterDelete
+     * on the same thread.
      */
-    public void verwijderRow(String token) {
+    public void verwijderRow(String token, Runnable afterDelete) {
         if (isClosed) {
             Log.w("DatabaseHelper", "verwijderRow called after helper was closed.");
             return;
@@ -478,6 +479,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
                     db.endTransaction();
                 }
             }
+            afterDelete.run();
         });
     }
 
