@@ -234,7 +234,7 @@ public class TrackerJobsTest extends HoofdschermTestBasis {
     public void trackAlsGpxDelenEnMetTweeTikkenVerwijderen() throws Exception {
         starten();
         String token = importeren("Rondje Vinkeveen", false);
-        importeren("Rondje Loosdrecht", false);
+        String laatste = importeren("Rondje Loosdrecht", false);
         DialogRoutes routes = open(DialogRoutes.class, menu(R.id.menu_routes, DialogRoutes.class));
 
         rij(routes, "Rondje Vinkeveen").findViewById(R.id.button23).performClick();
@@ -261,14 +261,25 @@ public class TrackerJobsTest extends HoofdschermTestBasis {
         Field databaseThread = DatabaseHelper.class.getDeclaredField("databaseExecutor");
         databaseThread.setAccessible(true);
         ((ExecutorService) databaseThread.get(DatabaseHelper.getInstance(globals))).execute(() -> LockSupport.parkNanos(500_000_000L));
+        RecyclerView lijst = routes.findViewById(R.id.my_recycler_view);
+        RecyclerView.Adapter<?> oud = lijst.getAdapter();
         verwijderen.performClick();
         wacht(() -> aantalPunten(token) == 0);
         assertEquals(0, aantalPunten(token));
         try (Cursor c = vraag("SELECT * FROM sessieregistratie WHERE token = ?", token)) {
             assertEquals(0, c.getCount());
         }
-        // De open lijst toont alleen de andere track nog
-        wacht(() -> namen(routes).size() == 1);
+        // De open lijst is opnieuw geladen en toont alleen de andere track nog
+        wacht(() -> lijst.getAdapter() != oud && namen(routes).size() == 1);
         assertEquals(List.of("Rondje Loosdrecht"), namen(routes));
+        // Ook de laatste track verdwijnt; dan staat alleen de placeholder er nog
+        verwijderen = rij(routes, "Rondje Loosdrecht").findViewById(R.id.button24);
+        verwijderen.performClick();
+        verwijderen.performClick();
+        View placeholder = routes.findViewById(R.id.placeholder_geen_tracks);
+        wacht(() -> aantalPunten(laatste) == 0 && placeholder.getVisibility() == View.VISIBLE && namen(routes).isEmpty());
+        assertEquals(0, aantalPunten(laatste));
+        assertEquals(View.VISIBLE, placeholder.getVisibility());
+        assertEquals(List.of(), namen(routes));
     }
 }

@@ -125,7 +125,8 @@ public class SpecialAdapter extends RecyclerView.Adapter<SpecialAdapter.ViewHold
                     previousPosition = -1;
 
 
-                    notifyItemRemoved(position);
+                    mData.remove(currentPosition);
+                    notifyItemRemoved(currentPosition);
 
                 } else {
                     Toast.makeText(mContext, R.string.zeker_weten, Toast.LENGTH_SHORT).show();
