@@ -3,6 +3,7 @@ package com.callafen.waterkaaru.Dialogs;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -176,10 +177,10 @@ public class BruggenenSluizenInfo extends Activity {
             Log.i("INFOLOG", url);
         }
         if(soort.equals("brugopen")){
-            url = servernaam + "/items/php/bruggen-en-sluizen-v2.php?locatie=" + infowindow_id + "&naam=" + naam + "&soort=brug&os=androidV2&lang=" + lang;
+            url = servernaam + "/items/php/bruggen-en-sluizen-v2.php?locatie=" + infowindow_id + "&naam=" + Uri.encode(naam) + "&soort=brug&os=androidV2&lang=" + lang;
         }
         if(soort.equals("sluis") || soort.equals("sluis_euris")){
-            url = servernaam + "/items/php/bruggen-en-sluizen-v2.php?locatie=" + infowindow_id + "&naam=" + naam + "&soort=sluis&os=androidV2&lang=" + lang;
+            url = servernaam + "/items/php/bruggen-en-sluizen-v2.php?locatie=" + infowindow_id + "&naam=" + Uri.encode(naam) + "&soort=sluis&os=androidV2&lang=" + lang;
         }
         if(soort.equals("zwemwater")){
             binding.header.setText(naam);
@@ -215,7 +216,10 @@ public class BruggenenSluizenInfo extends Activity {
                 // http(s), tel and mailto links are handed to an external app, and returning true
                 // stops the WebView loading them. Any other scheme loads in place.
                 if (url != null && (url.startsWith("http://") || url.startsWith("https://")) || url.startsWith("tel:") || url.startsWith("mailto:")) {
-                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                    }
                     return true;
                 } else {
                     return false;
