@@ -40,7 +40,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.callafen.waterkaaru.HoofdActivity;
 import com.callafen.waterkaaru.R;
 import com.callafen.waterkaaru.core.Globals;
@@ -312,6 +311,7 @@ public class DialogAccount extends ListActivity  implements PurchasesUpdatedList
         binding.progressiebalk.setVisibility(View.GONE);
         binding.header.setText(R.string.uwaccount);
         binding.buttonInloggen.setText(R.string.uitloggen);
+        binding.buttonInloggen.setVisibility(View.VISIBLE);
         binding.buttonInloggen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -512,7 +512,7 @@ public class DialogAccount extends ListActivity  implements PurchasesUpdatedList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = Globals.getInstance().getRequestQueue();
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, URL_LOGIN, postData,
                 new Response.Listener<JSONObject> () {
@@ -628,7 +628,7 @@ public class DialogAccount extends ListActivity  implements PurchasesUpdatedList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = Globals.getInstance().getRequestQueue();
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, URL_REGISTER, postData,
                 new Response.Listener<JSONObject> () {
@@ -712,7 +712,7 @@ public class DialogAccount extends ListActivity  implements PurchasesUpdatedList
         System.out.println(postData);
 
         System.out.println(URL_GEGEVENS_BIJWERKEN);
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = Globals.getInstance().getRequestQueue();
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, URL_GEGEVENS_BIJWERKEN, postData,
                 new Response.Listener<JSONObject> () {
@@ -1050,7 +1050,7 @@ public class DialogAccount extends ListActivity  implements PurchasesUpdatedList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestQueue = Volley.newRequestQueue(mContext);
+        requestQueue = Globals.getInstance().getRequestQueue();
 
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, URL_ABO_CHECKEN, postData,
