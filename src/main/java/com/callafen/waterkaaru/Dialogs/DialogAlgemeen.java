@@ -36,6 +36,7 @@ public class DialogAlgemeen extends Activity {
     int hoogte = 0;
     int welkelayout;
     boolean ditiseentablet = false;
+    private ValueAnimator md_asain2;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -592,7 +593,7 @@ public class DialogAlgemeen extends Activity {
         getWindow().setFlags( WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         // achtergrond met een verloop van transparant naar semitransparant donker
-        ValueAnimator md_asain2 = ValueAnimator.ofObject( new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker) );
+        md_asain2 = ValueAnimator.ofObject( new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker) );
         // Together with the 200 ms start delay, the fade ends about 3.2 seconds after onCreate.
         md_asain2.setDuration( 3000 );
         md_asain2.setStartDelay( 200); // wacht heel even
@@ -641,6 +642,7 @@ public class DialogAlgemeen extends Activity {
     @Override
     public void finish() {
         super.finish();
+        if (md_asain2 != null) md_asain2.cancel();
         // 0x00000000 has alpha 0, so the root background goes fully transparent instead of keeping
         // the dark shade the animator fades in.
         binding.hoofdlayout.setBackgroundColor( 0x00000000 );
