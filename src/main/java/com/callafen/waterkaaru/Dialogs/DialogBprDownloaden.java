@@ -3,6 +3,7 @@ package com.callafen.waterkaaru.Dialogs;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -48,7 +49,11 @@ public class DialogBprDownloaden extends Activity {
             // A market: URI opens the store's details page and needs an installed app that handles
             // that scheme. The dialog closes right after handing off.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.callafen.bpr"));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app handles the market: scheme on this device; the dialog just closes.
+            }
             finish();
         }
     };
