@@ -33,6 +33,7 @@ public class DialogCOG extends Activity {
     public String opdehoogtehouden = "0";
     Activity act;
     private DialogCogBinding binding;
+    private ValueAnimator colorAnimation;
 
     private String gebruikersnaam_houder = "";
     private String emailadres_houder = "";
@@ -75,7 +76,7 @@ public class DialogCOG extends Activity {
 
 
         //voor animatie achtergrond popup
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(),
+        colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(),
                 (ContextCompat.getColor(this, R.color.transparant)),
                 (ContextCompat.getColor(this, R.color.semitransparant_donker)));
         colorAnimation.setDuration(3000); // milliseconds
@@ -303,6 +304,9 @@ public class DialogCOG extends Activity {
      */
     public void finish() {
         super.finish();
+        if (colorAnimation != null) {
+            colorAnimation.cancel();
+        }
         binding.hoofdlayout.setBackgroundColor(Color.TRANSPARENT);
     }
 }
