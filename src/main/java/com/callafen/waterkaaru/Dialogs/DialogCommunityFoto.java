@@ -294,6 +294,7 @@ public class DialogCommunityFoto extends Activity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
+                        queue.stop();
                         if (modereren.equals("ja")) {
                             Toast.makeText(getBaseContext(), getResources().getString(R.string.community_modereren_bedankt), Toast.LENGTH_LONG).show();
                             //sluit venster
@@ -304,6 +305,7 @@ public class DialogCommunityFoto extends Activity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(final VolleyError error) {
+                        queue.stop();
                         Toast.makeText(getBaseContext(), getResources().getString(R.string.community_toevoegen_misgegaan), Toast.LENGTH_LONG).show();
                     }
                 }) {
