@@ -25,6 +25,7 @@ import com.callafen.waterkaaru.helpers.LanguageHelper;
   public class DialogDTG extends Activity
 {
   private DialogDtgBinding binding;
+  private ValueAnimator colorAnimation;
   Activity act;
   
   @Override protected void attachBaseContext( Context base )
@@ -57,7 +58,7 @@ import com.callafen.waterkaaru.helpers.LanguageHelper;
     int colorTo = ContextCompat.getColor( this, R.color.semitransparant_donker );
     // Fades the background from transparant to semitransparant_donker over 3000 ms, starting 200
     // ms after creation.
-    ValueAnimator colorAnimation = ValueAnimator.ofObject( new ArgbEvaluator(), colorFrom, colorTo );
+    colorAnimation = ValueAnimator.ofObject( new ArgbEvaluator(), colorFrom, colorTo );
     colorAnimation.setDuration( 3000 );
     colorAnimation.setStartDelay( 200 );
     colorAnimation.addUpdateListener( new ValueAnimator.AnimatorUpdateListener()
@@ -179,6 +180,7 @@ import com.callafen.waterkaaru.helpers.LanguageHelper;
   {
     super.finish();
     // Clears the tinted background to fully transparent as the dialog closes.
+    colorAnimation.cancel();
     binding.hoofdlayout.setBackgroundColor( 0x00000000 );
   }
 }
