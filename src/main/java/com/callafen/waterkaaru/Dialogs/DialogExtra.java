@@ -137,7 +137,7 @@ public class DialogExtra extends Activity
         super.onReceivedError( view, errorCode, description, failingUrl );
         // Replaces the failed page with a short message; when that page finishes loading, the
         // check above makes it visible.
-        view.loadData( "<html><body><font color=#ffffff size=2>&nbsp;&nbsp;&nbsp;Laden is niet mogelijk..." +
+        view.loadData( "<html><body><font color=%23ffffff size=2>&nbsp;&nbsp;&nbsp;Laden is niet mogelijk..." +
                                "</font></body></html>", "text/html", "UTF-8" );
       }
     } );
