@@ -132,8 +132,8 @@ public class DialogHetGetij extends Activity implements OnChartValueSelectedList
         binding_getij.buttonZeeweer.setOnClickListener(buttonHetgetijOnClickListener);
         binding_getij.buttonZeeweer.setBackgroundResource(android.R.color.transparent);
 
-        // The spinner shows and the content hides until the response is handled. Only the last
-        // steps of a successful onResponse reverse this.
+        // The spinner shows and the content hides until the response is handled. The last
+        // steps of a successful onResponse, or toonZonderGegevens on failure, reverse this.
         binding_getij.progressiebalk.setVisibility(View.VISIBLE);
         binding_getij.hoofdcontainer.setVisibility(View.GONE);
 
@@ -297,12 +297,13 @@ public class DialogHetGetij extends Activity implements OnChartValueSelectedList
 
                         } catch (JSONException e) {
                             Log.i("verw", String.valueOf(e));
+                            toonZonderGegevens();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                toonZonderGegevens();
             }
         });
         Globals.getInstance().addToRequestQueue(jsonObjectRequest);
@@ -336,7 +337,7 @@ public class DialogHetGetij extends Activity implements OnChartValueSelectedList
         boolean appInstalledOrNot;
         try {
             PackageManager packageManager = getPackageManager();
-            packageManager.getApplicationInfo("com.callafen.zeeweer", 0);
+            packageManager.getApplicationInfo("com.callafen.hetgetij", 0);
             appInstalledOrNot = true;
         } catch (PackageManager.NameNotFoundException e) {
             appInstalledOrNot = false;
@@ -349,6 +350,15 @@ public class DialogHetGetij extends Activity implements OnChartValueSelectedList
             finish();
         }
     };
+    private void toonZonderGegevens() {
+        binding_getij.hoofdcontainer.setVisibility(View.VISIBLE);
+        binding_getij.progressiebalk.setVisibility(View.GONE);
+        findViewById(R.id.progressbarklein).setVisibility(View.GONE);
+        TextView actueel = findViewById(R.id.actueel);
+        if (actueel.getText().length() == 0) {
+            actueel.setText(getString(R.string.geen_ws_gegegvens));
+        }
+    }
     @Override
     public void finish() {
         super.finish();
