@@ -424,7 +424,12 @@ public class DialogHetWeer extends Activity {
 
                         binding.swipeRefreshLayout.setRefreshing(false);
                     }
-                }catch (JSONException e){ e.printStackTrace(); }
+                }catch (JSONException e){
+                    e.printStackTrace();
+                    binding.opnieuwladenlayout.setVisibility(View.VISIBLE);
+                    binding.progressiebalk.setVisibility(View.GONE);
+                    binding.swipeRefreshLayout.setRefreshing(false);
+                }
             }
         }, new Response.ErrorListener() {
             @Override
@@ -432,6 +437,7 @@ public class DialogHetWeer extends Activity {
                 // On error the content stays hidden and only the retry block is shown.
                 binding.opnieuwladenlayout.setVisibility(View.VISIBLE);
                 binding.progressiebalk.setVisibility(View.GONE);
+                binding.swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -451,6 +457,9 @@ public class DialogHetWeer extends Activity {
         if(windrn.equals("wnw")) { windrn = "nw"; }
         if(windrn.equals("zzo")) { windrn = "zo"; }
         if(windrn.equals("nno")) { windrn = "no"; }
+        if(windrn.equals("wzw")) { windrn = "zw"; }
+        if(windrn.equals("ono")) { windrn = "no"; }
+        if(windrn.equals("ozo")) { windrn = "zo"; }
         if(windrn.equals("noord")) { windrn = "n"; }
         if(windrn.equals("zuid")) { windrn = "z"; }
         if(windrn.equals("west")) { windrn = "w"; }
