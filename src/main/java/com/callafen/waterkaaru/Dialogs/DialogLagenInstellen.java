@@ -28,6 +28,7 @@ import com.callafen.waterkaaru.helpers.LanguageHelper;
 public class DialogLagenInstellen extends Activity {
 
     private DialogLagenInstellenBinding binding;
+    private ValueAnimator colorAnimation;
 
     /**
      * OK only closes the screen. The choices were already stored on each click, so nothing is lost
@@ -99,7 +100,7 @@ public class DialogLagenInstellen extends Activity {
         // Fades the background from transparant to semitransparant_donker. ArgbEvaluator
         // interpolates each channel separately, alpha included, so the dimming builds up
         // gradually.
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(),
+        colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(),
                 ContextCompat.getColor(this, R.color.transparant),
                 ContextCompat.getColor(this, R.color.semitransparant_donker));
         // It runs for 3000 ms after a 200 ms delay, so the full dim is reached about 3.2 s after
@@ -738,6 +739,7 @@ public class DialogLagenInstellen extends Activity {
     @Override
     public void finish() {
         super.finish();
+        colorAnimation.cancel();
         binding.hoofdlayout.setBackgroundColor(0);
     }
 }
