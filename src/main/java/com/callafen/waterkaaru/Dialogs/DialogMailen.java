@@ -3,6 +3,7 @@ package com.callafen.waterkaaru.Dialogs;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -24,6 +25,7 @@ import com.callafen.waterkaaru.helpers.LanguageHelper;
  */
 public class DialogMailen extends Activity {
     private DialogMailenBinding binding;
+    private ValueAnimator colorAnimation;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -50,7 +52,7 @@ public class DialogMailen extends Activity {
         int colorFrom = ContextCompat.getColor(this, R.color.transparant);
         int colorTo   = ContextCompat.getColor(this, R.color.semitransparant_donker);
         // ArgbEvaluator interpolates per channel; the fade takes 3 seconds after a 200 ms delay.
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+        colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
         colorAnimation.setDuration(3000);
         colorAnimation.setStartDelay(200);
         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -81,7 +83,11 @@ public class DialogMailen extends Activity {
         public void onClick(View v) {
             // Opens this package's page through the market: scheme, then closes the dialog.
             Intent naarmarkt = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.callafen.waterkaaru"));
-            startActivity(naarmarkt);
+            try {
+                startActivity(naarmarkt);
+            } catch (ActivityNotFoundException e) {
+                // No app handles the market: scheme on this device.
+            }
             DialogMailen.this.finish();
         }
     };
@@ -103,6 +109,7 @@ public class DialogMailen extends Activity {
     public void finish() {
         super.finish();
         // Removes the dimmed backdrop so it is not shown during closing.
+        colorAnimation.cancel();
         binding.hoofdlayout.setBackgroundColor(Color.TRANSPARENT);
     }
 }
