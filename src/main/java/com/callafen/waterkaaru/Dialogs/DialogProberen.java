@@ -106,12 +106,14 @@ public class DialogProberen extends Activity {
                 }
             }
         });
-        // Every creation, including the one triggered by recreate() after a language tap, stores
-        // true for "naisdoorgeven" whatever was saved before. setChecked does not fire the
-        // OnClickListener above, so the Globals field is not changed by these lines.
-        keuzehoogteprefs.putBoolean("naisdoorgeven", true);
+        // Every creation, including the one triggered by recreate() after a language tap, keeps
+        // the saved value for "naisdoorgeven", or stores true when nothing was saved. setChecked
+        // does not fire the OnClickListener above, so the Globals field is not changed by these
+        // lines.
+        boolean naisdoorgeven = settings.getBoolean("naisdoorgeven", true);
+        keuzehoogteprefs.putBoolean("naisdoorgeven", naisdoorgeven);
         keuzehoogteprefs.apply();
-        binding.naisschakelaar.setChecked(true);
+        binding.naisschakelaar.setChecked(naisdoorgeven);
 
         final Button taalkiezer_nl = (Button) findViewById(R.id.taalkiezer_nl);
         final Button taalkiezer_de = (Button) findViewById(R.id.taalkiezer_de);
