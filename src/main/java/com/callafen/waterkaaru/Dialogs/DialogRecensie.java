@@ -3,6 +3,7 @@ package com.callafen.waterkaaru.Dialogs;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -20,6 +21,7 @@ import com.callafen.waterkaaru.helpers.LanguageHelper;
 
 public class DialogRecensie extends Activity {
     private DialogRecensieBinding binding;
+    private ValueAnimator colorAnimation;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -46,7 +48,7 @@ public class DialogRecensie extends Activity {
         int colorFrom = ContextCompat.getColor(this, R.color.transparant);
         int colorTo   = ContextCompat.getColor(this, R.color.semitransparant_donker);
         // ArgbEvaluator interpolates per channel; the fade takes 3 seconds after a 200 ms delay.
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+        colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
         colorAnimation.setDuration(3000);
         colorAnimation.setStartDelay(200);
         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -77,7 +79,11 @@ public class DialogRecensie extends Activity {
         public void onClick(View v) {
             // Opens this package's page through the market: scheme, then closes the dialog.
             Intent naarmarkt = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.callafen.waterkaaru"));
-            startActivity(naarmarkt);
+            try {
+                startActivity(naarmarkt);
+            } catch (ActivityNotFoundException e) {
+                // No app can open the market page; the dialog just closes.
+            }
             DialogRecensie.this.finish();
         }
     };
@@ -98,6 +104,8 @@ public class DialogRecensie extends Activity {
     @Override
     public void finish() {
         super.finish();
+        if (colorAnimation != null)
+            colorAnimation.cancel();
         // Removes the dimmed backdrop so it is not shown during closing.
         binding.hoofdlayout.setBackgroundColor(Color.TRANSPARENT);
     }
