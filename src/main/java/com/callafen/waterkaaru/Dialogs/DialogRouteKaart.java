@@ -42,6 +42,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.osmdroid.events.DelayedMapListener;
 import org.osmdroid.events.MapListener;
@@ -464,7 +466,7 @@ public class DialogRouteKaart extends Activity {
             deler = 10;
         }
         Bitmap rotatedBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-        scaledBitmap = Bitmap.createScaledBitmap(rotatedBitmap, rotatedBitmap.getWidth() / deler, source.getHeight() / deler, false);
+        scaledBitmap = Bitmap.createScaledBitmap(rotatedBitmap, rotatedBitmap.getWidth() / deler, rotatedBitmap.getHeight() / deler, false);
 
 
         return scaledBitmap;
@@ -574,7 +576,9 @@ public class DialogRouteKaart extends Activity {
             int transparant = Color.TRANSPARENT;
             tiles.setLoadingBackgroundColor(transparant);
 
-            mMapView.setOverlayManager(new CustomOverlayManager(tiles));
+            if (!(mMapView.getOverlayManager() instanceof CustomOverlayManager)) {
+                mMapView.setOverlayManager(new CustomOverlayManager(tiles));
+            }
             mMapView.getOverlays().add(tiles);
             final DisplayMetrics dm = this.getResources().getDisplayMetrics();
 
@@ -645,7 +649,13 @@ public class DialogRouteKaart extends Activity {
         }
     }
 
-    private final SimpleDateFormat pointDateFormatter = new SimpleDateFormat("yyyy-MM-dd 'T' HH:mm:ss'Z'");
+    private final SimpleDateFormat pointDateFormatter = utcDateFormatter();
+
+    private static SimpleDateFormat utcDateFormatter() {
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return formatter;
+    }
 
     private final String xmlHeader = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
     private final String gpxTag = "<gpx xmlns=\"https://routes.example\" version=\"1.1\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" creator=\"Waterkaart Live\">";
@@ -689,7 +699,7 @@ public class DialogRouteKaart extends Activity {
                         "</trkpt>";
 
                 // The closing tags are appended only after the last point. With an empty list they
-                // are never written.
+                // are written after the loop.
                 if (i == (geoPointsArray.size() - 1)) {
 
                     gpxp = gpxp + "</trkseg>\n</trk>\n" +
@@ -701,6 +711,9 @@ public class DialogRouteKaart extends Activity {
                 }
 
 
+            }
+            if (geoPointsArray.isEmpty()) {
+                sb.append("</trkseg>\n</trk>\n</gpx>");
             }
             String route = sb.toString();
 
@@ -724,14 +737,16 @@ public class DialogRouteKaart extends Activity {
 
                 // Opening the stream truncates the file, so each export replaces the previous one.
                 FileOutputStream fOut = new FileOutputStream(gpxfile);
-                OutputStreamWriter myOutWriter =
-                        new OutputStreamWriter(fOut);
+                try (OutputStreamWriter myOutWriter =
+                        new OutputStreamWriter(fOut)) {
 
-                myOutWriter.write(route);
-                myOutWriter.close();
+                    myOutWriter.write(route);
+                }
 
             } catch (IOException e) {
-
+                Log.e("DialogRouteKaart", "GPX write failed", e);
+                isFirstTime = true;
+                return;
             }
 
             isFirstTime = true;
@@ -751,9 +766,9 @@ public class DialogRouteKaart extends Activity {
         Uri imageUri = FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), filePath);
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("application/image");
+        shareIntent.setType("application/gpx+xml");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.uw_gpx_route));
-        shareIntent.putExtra(Intent.EXTRA_TEXT, R.string.subjectgpx);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.subjectgpx));
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
         // Without this grant, the app picked in the chooser cannot open the URI.
