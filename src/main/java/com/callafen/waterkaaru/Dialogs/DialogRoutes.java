@@ -54,6 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -301,9 +302,10 @@ public class DialogRoutes extends AppCompatActivity implements SpecialAdapter.On
             return;
         }
 
+        InputStream inputStream = null;
         try {
             // Open InputStream van de geselecteerde URI
-            InputStream inputStream = getContentResolver().openInputStream(selectedFileUri);
+            inputStream = getContentResolver().openInputStream(selectedFileUri);
 
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = factory.newPullParser();
@@ -329,8 +331,15 @@ public class DialogRoutes extends AppCompatActivity implements SpecialAdapter.On
             parseGPX(parser, token, trackName);
             inputStream.close();
 
-        } catch (IOException | XmlPullParserException e) {
+        } catch (IOException | XmlPullParserException | NumberFormatException e) {
             Log.e(TAG, "Fout bij het verwerken van GPX-bestand: " + e.getMessage());
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -585,7 +594,7 @@ public class DialogRoutes extends AppCompatActivity implements SpecialAdapter.On
             try {
                 // Database operatie uitvoeren
                 locatieCursor = db.getLocatiePunten(token);
-                List<GeoPoint> tempGpxRouteArray = new ArrayList<>();
+                ArrayList<GeoPoint> tempGpxRouteArray = new ArrayList<>();
 
                 if (mMapView != null) {  // Controleer of mMapView niet null is
                     String lat, lon, tijd = "0", speed, snelgems = "0", alt, bearing, afstand = "0";
@@ -612,15 +621,14 @@ public class DialogRoutes extends AppCompatActivity implements SpecialAdapter.On
                                 double doubleLon = Double.parseDouble(lon);
                                 GeoPoint startPoint = new GeoPoint(doubleLat, doubleLon);
                                 tempGpxRouteArray.add(startPoint);
-                                geoPointsArray.add(startPoint);
                             }
                         } catch (Exception e) {
                             Log.e("route_uit_dbOphalen", "Error parsing coordinates", e);
                         }
                     }
 
-                    // Opslaan van geoPointsArray naar globale variabele
-                    ((Globals) mContext.getApplicationContext()).gpxroutearray_global = geoPointsArray;
+                    // Opslaan van tempGpxRouteArray naar globale variabele
+                    ((Globals) mContext.getApplicationContext()).gpxroutearray_global = tempGpxRouteArray;
 
                     // Copies for the lambda, which may only capture effectively final locals. They
                     // hold the values of the last row read.
@@ -648,7 +656,7 @@ public class DialogRoutes extends AppCompatActivity implements SpecialAdapter.On
                             paint.setAntiAlias(true);
 
                             Polyline routeLine = new Polyline(mMapView);
-                            routeLine.setPoints(geoPointsArray);
+                            routeLine.setPoints(tempGpxRouteArray);
                             routeLine.getOutlinePaint().set(paint);
                             routeLine.setGeodesic(true);
                             routeLine.setInfoWindow(null);
@@ -798,7 +806,7 @@ public class DialogRoutes extends AppCompatActivity implements SpecialAdapter.On
                     // 2024, 9:05" in an English locale. A row that doesn't match this pattern
                     // throws, which ends the loop in the catch below. Nothing is posted then, so
                     // the screen is not updated.
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy,hh:mm", Locale.getDefault());
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy,HH:mm", Locale.getDefault());
                     Date d = sdf.parse(datum);
                     sdf = new SimpleDateFormat("dd MMM y, H:mm", Locale.getDefault());
                     datum = sdf.format(d);
@@ -870,11 +878,16 @@ public class DialogRoutes extends AppCompatActivity implements SpecialAdapter.On
         // and then opens a share chooser for it. Besides the coordinates, only time and speed are
         // written per point.
         String row, time, lat, lon, alt, speed, spdgem, bearing, punt, afstand;
-        SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd 'T' HH:mm:ss'Z'");
+        SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        isoFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         StringBuilder builder = new StringBuilder();
         String header_gpx = "<gpx xmlns=\"" + c.getString(R.string.app_url) + "\" version=\"1.1\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" creator=\"" + c.getString(R.string.app_name) + "\">";
         String metadata_gpx = "<metadata>\n<time>" + isoFormat.format(new Date()) + "</time>\n</metadata> ";
         try {
+            geoPointsArray.clear();
+            tijdenArray.clear();
+            snelheidsArray.clear();
+            isFirstTime = true;
             db = DatabaseHelper.getInstance(c);
             Cursor locatieCursor_global = db.getLocatiePunten(token);
             List<GeoPoint> tempGpxRouteArray = new ArrayList<>();
@@ -901,6 +914,9 @@ public class DialogRoutes extends AppCompatActivity implements SpecialAdapter.On
                 } catch (Exception e) {
                     Log.e("route_uit_dbOphalen", "Error parsing coordinates", e);
                 }
+            }
+            if (locatieCursor_global != null) {
+                locatieCursor_global.close();
             }
             // hier voegen we de elementen samen in builder
             builder.append("");
@@ -942,10 +958,12 @@ public class DialogRoutes extends AppCompatActivity implements SpecialAdapter.On
                 // Opening without append truncates the file, so each export overwrites the last
                 // one.
                 FileOutputStream fout = new FileOutputStream(gpxRoute);
-                OutputStreamWriter myOutWriter = new OutputStreamWriter(fout);
-                myOutWriter.write(row);
-                myOutWriter.close();
+                try (OutputStreamWriter myOutWriter = new OutputStreamWriter(fout)) {
+                    myOutWriter.write(row);
+                }
             } catch (IOException e) {
+                Log.e(TAG, "Fout bij het schrijven van GPX-bestand: " + e.getMessage());
+                return;
             }
 
             isFirstTime = true;
@@ -976,8 +994,9 @@ public class DialogRoutes extends AppCompatActivity implements SpecialAdapter.On
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered in onResume but removed only in onDestroy, so delete requests are also
-        // handled while the activity is paused.
+        // Registered in onResume, replacing any earlier registration, and removed in onDestroy, so
+        // delete requests are also handled while the activity is paused.
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(broadcastReceiver);
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(broadcastReceiver, new IntentFilter("dbEntryVerwijderen"));
     }
 
