@@ -133,7 +133,7 @@ public class DialogScheepvaartberichten extends Activity {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // White text, matching the transparent dialog background.
                 String custom_html = "<html><body><font color=#ffffff size=2>&nbsp;&nbsp;&nbsp;Laden is niet mogelijk...</font></body></html>";
-                view.loadData(custom_html, "text/html", "UTF-8");
+                view.loadDataWithBaseURL(null, custom_html, "text/html", "UTF-8", null);
             }
         });
         binding.webview.loadUrl(homeUrl);
