@@ -101,6 +101,7 @@ public class DialogSwitchbasiskaart extends Activity {
                     purgeCache();
                 }
             });
+            executor.shutdown();
         }
 
         private void purgeCache() {
