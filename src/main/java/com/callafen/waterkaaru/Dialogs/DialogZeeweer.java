@@ -3,6 +3,7 @@ package com.callafen.waterkaaru.Dialogs;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,6 +21,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -106,7 +108,7 @@ public class DialogZeeweer extends Activity {
 
         // The progress bar stays up and the content stays hidden until a response has been parsed.
         // They are swapped only near the end of onResponse, so an error response or a
-        // JSONException leaves the dialog in this loading state.
+        // JSONException reports the failure and closes the dialog.
         binding_zeeweer.progressiebalk.setVisibility(View.VISIBLE);
         binding_zeeweer.hoofdcontainer.setVisibility(View.GONE);
 
@@ -311,12 +313,14 @@ public class DialogZeeweer extends Activity {
 
 
                 } catch (JSONException e) {
+                    toonFout();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                toonFout();
             }
 
 
@@ -348,10 +352,20 @@ public class DialogZeeweer extends Activity {
                         startActivity(LaunchInent);
                     } else {
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.callafen.zeeweer"));
-                        startActivity(i);
+                        try {
+                            startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            // No app handles the market: scheme on this device.
+                        }
                     }
                 }
             };
+
+    private void toonFout() {
+        binding_zeeweer.progressiebalk.setVisibility(View.GONE);
+        Toast.makeText(DialogZeeweer.this, getString(R.string.community_toevoegen_misgegaan), Toast.LENGTH_LONG).show();
+        finish();
+    }
 
     /**
      * Returns true only when PackageManager resolves the package name. NameNotFoundException is
