@@ -37,6 +37,7 @@ public class Dialog_hulpdiensten extends Activity {
      * That is the number redialled after the permission is granted.
      */
     private String telefoonnummer = "0900 - 0111";
+    private ValueAnimator fadeAnim;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,7 +71,7 @@ public class Dialog_hulpdiensten extends Activity {
 
         // Fades the background from transparent to a dark semi-transparent colour over 3 s, after
         // a 200 ms delay.
-        ValueAnimator fadeAnim = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker));
+        fadeAnim = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker));
         fadeAnim.setDuration(3000);
         fadeAnim.setStartDelay(200);
         fadeAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -130,6 +131,7 @@ public class Dialog_hulpdiensten extends Activity {
             startActivity(callIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -219,7 +221,7 @@ public class Dialog_hulpdiensten extends Activity {
             new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    telefoonnummer = "+31 0900 - 0111";
+                    telefoonnummer = "+31 900 - 0111";
                     callPhoneNumber();
                 }
             };
@@ -257,7 +259,7 @@ public class Dialog_hulpdiensten extends Activity {
                                             String permissions[], int[] grantResults) {
         switch (requestCode) {
             case INITIAL_REQUEST:
-                if (canAccessLocation()) {
+                if (grantResults.length > 0) {
                     if (canAccessLocation()) {
                         locatieOphalen();
                     }
@@ -284,6 +286,9 @@ public class Dialog_hulpdiensten extends Activity {
      */
     public void finish() {
         super.finish();
+        if (fadeAnim != null) {
+            fadeAnim.cancel();
+        }
         binding.hoofdlayout.setBackgroundColor(Color.TRANSPARENT);
     }
 }
