@@ -14,6 +14,8 @@ import androidx.car.app.model.ItemList;
 import androidx.car.app.model.Row;
 import androidx.car.app.model.SearchTemplate;
 import androidx.car.app.model.Template;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.callafen.waterkaaru.helpers.DatabaseHelperLocatiesNL;
 
@@ -63,6 +65,12 @@ public class LocationSearchScreen extends Screen {
         } catch (Exception e) {
             Log.e(TAG, "Error initializing DatabaseHelperLocatiesNL", e);
         }
+        getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(@NonNull LifecycleOwner owner) {
+                searchExecutor.shutdown();
+            }
+        });
     }
 
     @NonNull
