@@ -403,13 +403,27 @@ public class NavigationManager {
      * @return Afstand in meters
      */
     private double berekenAfstandTotLijnSegment(GeoPoint punt, GeoPoint segmentStart, GeoPoint segmentEnd) {
-        // Only endpoints are measured: a position on the midpoint of a 400 m segment gives 200 m,
-        // which is over the 100 m off-route threshold.
+        // The point is projected onto the segment in a local flat approximation; the distance to
+        // the projected point is measured with the haversine formula.
         double afstandNaarStart = berekenAfstandTotGeoPoint(punt, segmentStart);
         double afstandNaarEnd = berekenAfstandTotGeoPoint(punt, segmentEnd);
         
-        // Vereenvoudigd: retourneer afstand naar dichtstbijzijnde eindpunt
-        return Math.min(afstandNaarStart, afstandNaarEnd);
+        double cosLat = Math.cos(Math.toRadians(segmentStart.getLatitude()));
+        double dLon = segmentEnd.getLongitude() - segmentStart.getLongitude();
+        double dx = dLon * cosLat;
+        double dy = segmentEnd.getLatitude() - segmentStart.getLatitude();
+        double px = (punt.getLongitude() - segmentStart.getLongitude()) * cosLat;
+        double py = punt.getLatitude() - segmentStart.getLatitude();
+        double lengteKwadraat = dx * dx + dy * dy;
+        if (lengteKwadraat == 0.0) {
+            return Math.min(afstandNaarStart, afstandNaarEnd);
+        }
+        double t = Math.max(0.0, Math.min(1.0, (px * dx + py * dy) / lengteKwadraat));
+        GeoPoint projectie = new GeoPoint(segmentStart.getLatitude() + t * dy,
+                                          segmentStart.getLongitude() + t * dLon);
+        
+        // Retourneer kleinste afstand: eindpunten of projectie op het segment
+        return Math.min(Math.min(afstandNaarStart, afstandNaarEnd), berekenAfstandTotGeoPoint(punt, projectie));
     }
     
     /**
