@@ -2,6 +2,7 @@ package com.callafen.waterkaaru.auto;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -13,7 +14,12 @@ import androidx.car.app.validation.HostValidator;
 public class WK_CarAppService extends CarAppService {
     @Override
     public HostValidator createHostValidator() {
-        return HostValidator.ALLOW_ALL_HOSTS_VALIDATOR;
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            return HostValidator.ALLOW_ALL_HOSTS_VALIDATOR;
+        }
+        return new HostValidator.Builder(getApplicationContext())
+                .addAllowedHosts(androidx.car.app.R.array.hosts_allowlist_sample)
+                .build();
     }
 
     @Override
@@ -25,7 +31,7 @@ public class WK_CarAppService extends CarAppService {
     public static void restartApp(Context context) {
         Intent intent = new Intent(context, WK_CarAppService.class);
         intent.setAction("ACTION_RESTART");
-        context.startForegroundService(intent);
+        context.startService(intent);
     }
     // Handle restart action
     @Override
