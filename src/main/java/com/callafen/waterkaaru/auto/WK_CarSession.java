@@ -69,7 +69,9 @@ public class WK_CarSession extends Session {
                     qParamValueFromUriParsing = dataUri.getQueryParameter("q");
                 } else { // Is OPAQUE
                     Log.w(TAG, "Geo URI is OPAQUE: " + dataUri.toString());
-                    String opaqueQueryPart = dataUri.getQuery();
+                    String encodedSsp = dataUri.getEncodedSchemeSpecificPart();
+                    int vraagteken = encodedSsp != null ? encodedSsp.indexOf('?') : -1;
+                    String opaqueQueryPart = vraagteken != -1 ? encodedSsp.substring(vraagteken + 1) : dataUri.getQuery();
 
                     if (opaqueQueryPart == null || opaqueQueryPart.isEmpty()) {
                         Log.w(TAG, "Opaque Geo URI heeft GEEN raw query string. Probeer SchemeSpecificPart.");
