@@ -132,12 +132,14 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
     // Threading
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private long lastMapUpdateTime = 0;
+    private final Runnable trailingMapUpdate = this::triggerMapUpdate;
 
     // Overlay tracking
     private List<Marker> activeMarkers = new ArrayList<>();
     private List<Polyline> activePolylines = new ArrayList<>();
     private List<Polygon> activePolygons = new ArrayList<>();
     private List<Marker> reedstoegevoegdemarkers_lijst_auto = new ArrayList<>();
+    private final List<Overlay> routeOverlays = new ArrayList<>();
 
     private Marker temporarySearchMarker;
     private static final int REQUEST_CODE_SEARCH_LOCATION = 1001;
@@ -188,6 +190,7 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
     private final long AUTO_DRIVE_UPDATE_INTERVAL = 2000; // 2 seconden
 
     private DbOverlayOphalenTask currentDbOverlayTask;
+    private final List<DbOverlayOphalenTask> dbOverlayTasks = new ArrayList<>();
 
     private final SurfaceCallback surfaceCallback = new SurfaceCallback() {
         @Override
@@ -436,6 +439,7 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
                 if (currentDbOverlayTask != null) {
                     currentDbOverlayTask.cancelTask();
                 }
+                cancelDbOverlayTasks();
             }
 
             @Override
@@ -651,7 +655,8 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
                 renderMapSafely();
             });
         } else {
-            mainHandler.removeCallbacks(this::welkeKaartTonenAuto);
+            mainHandler.removeCallbacks(trailingMapUpdate);
+            mainHandler.postDelayed(trailingMapUpdate, MAP_UPDATE_DEBOUNCE_MS);
         }
     }
 
@@ -910,6 +915,7 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
             currentDbOverlayTask.cancelTask();
             currentDbOverlayTask = null;
         }
+        cancelDbOverlayTasks();
 
         // 7. Clear collections
         activeMarkers.clear();
@@ -1226,7 +1232,7 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
             cueText=cueText.replace("Then keep","After that");
             cueText=cueText.replace("Dann Backbord halten","Danach Backbord");
             cueText=cueText.replace("Dann Steuerbord halten","Danach Steuerbord");
-            cueText=cueText.replace("Dan","Vervolgens");
+            cueText=cueText.replaceAll("\\bDan\\b","Vervolgens");
             cueText=cueText.replace("Vervolgensn","Danach");
             cueText=cueText.replace("aanhouden","");
 
@@ -1304,7 +1310,9 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
             }
 
             if (mapView != null && hasValidSurface) {
-                mapView.getController().setCenter(new GeoPoint(location.getLatitude(), location.getLongitude()));
+                if (followingMode) {
+                    mapView.getController().setCenter(new GeoPoint(location.getLatitude(), location.getLongitude()));
+                }
                 initialPosition = new GeoPoint(location.getLatitude(), location.getLongitude()); // Update initiele positie ook
 
                 Application app = (Application) getCarContext().getApplicationContext();
@@ -1759,6 +1767,7 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
         removeOutOfBoundsOverlays(box);
 
         if (latitudeHK >= 13) {
+            cancelDbOverlayTasks();
             aantalkeer_opgeschoven_auto = 1;
             toonboeinamen_auto = prefs.getBoolean("negenentwintig", false);
 
@@ -1792,6 +1801,7 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
             // Elke laag een eigen taak: execute bewaart de tabel en de grenzen in de taak zelf
             currentDbOverlayTask = new DbOverlayOphalenTask(this, db_water, imageResourceMap_global, isTablet(),
                     getUserLanguage(), reedstoegevoegdemarkers_lijst_auto, aantalkeer_opgeschoven_auto, toonboeinamen_auto);
+            dbOverlayTasks.add(currentDbOverlayTask);
             currentDbOverlayTask.execute(String.valueOf(topleftlatitude), String.valueOf(topleftlongitude),
                     String.valueOf(bottomrightlatitude), String.valueOf(bottomrightlongitude), tabelnaam,
                     mapView.getZoomLevelDouble());
@@ -1799,6 +1809,13 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
         }
         Log.e(TAG, "Kan DbOverlayOphalenTask niet starten, componenten missen. ImageMap leeg? "
                 + (imageResourceMap_global != null && imageResourceMap_global.isEmpty()));
+    }
+
+    private void cancelDbOverlayTasks() {
+        for (DbOverlayOphalenTask task : dbOverlayTasks) {
+            task.cancelTask();
+        }
+        dbOverlayTasks.clear();
     }
 
     // Helper om overlays die buiten beeld zijn effectief te verwijderen
@@ -1984,15 +2001,17 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
             return;
         }
 
-        // Haal bestaande routelijnen en markers uit de actieve lijsten
+        // Haal bestaande routelijnen en markers van de kaart en uit de actieve lijsten
         List<Overlay> overlaysToRemove = new ArrayList<>();
 
         for (Overlay overlay : mapView.getOverlays()) {
-            if ((overlay instanceof Polyline || (overlay instanceof Marker && activeMarkers.contains(overlay))) && overlay != locationOverlay && overlay != speedAndHeadingOverlay) {
+            if (routeOverlays.contains(overlay)) {
                 overlaysToRemove.add(overlay);
             }
         }
 
+        mapView.getOverlays().removeAll(overlaysToRemove);
+        routeOverlays.clear();
         activeMarkers.removeAll(overlaysToRemove);
         activePolylines.removeAll(overlaysToRemove);
 
@@ -2009,6 +2028,7 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
 
         mapView.getOverlays().add(polyline);
         activePolylines.add(polyline);
+        routeOverlays.add(polyline);
 
         // Voeg start- en eindmarker toe
         Marker startmarker = new Marker(mapView);
@@ -2017,6 +2037,7 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
         startmarker.setIcon(ContextCompat.getDrawable(getCarContext(), R.mipmap.startroute_icoon));
         mapView.getOverlays().add(startmarker);
         activeMarkers.add(startmarker);
+        routeOverlays.add(startmarker);
 
         Marker stopmarker = new Marker(mapView);
         stopmarker.setPosition(routePunten.get(routePunten.size() - 1));
@@ -2024,6 +2045,7 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
         stopmarker.setIcon(ContextCompat.getDrawable(getCarContext(), R.mipmap.stoproute_icoon));
         mapView.getOverlays().add(stopmarker);
         activeMarkers.add(stopmarker);
+        routeOverlays.add(stopmarker);
 
         ensureSpeedAndHeadingOverlayOnTop();
         mapView.invalidate();
@@ -2527,11 +2549,16 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
         autoDriveTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (isAutoDriveEnabled && currentRouteIndex < simulatedRoute.size()) {
-                    simulateLocationUpdate();
-                } else {
-                    mainHandler.post(() -> stopAutoDriverSimulation());
-                }
+                mainHandler.post(() -> {
+                    if (simulatedRoute == null) {
+                        return;
+                    }
+                    if (isAutoDriveEnabled && currentRouteIndex < simulatedRoute.size()) {
+                        simulateLocationUpdate();
+                    } else {
+                        stopAutoDriverSimulation();
+                    }
+                });
             }
         }, 1000, AUTO_DRIVE_UPDATE_INTERVAL);
 
