@@ -64,6 +64,9 @@ public class DtgManager {
 
         Toast.makeText(hoofdActivity, hoofdActivity.getResources().getString(R.string.dtg_toast), Toast.LENGTH_SHORT).show();
 
+        if (prikTimeoutRunnable != null) {
+            prikTimeoutHandler.removeCallbacks(prikTimeoutRunnable);
+        }
         prikTimeoutRunnable = () -> {
             // The flag is checked because a long press may already have ended the mode before the
             // delay ran out.
@@ -86,7 +89,7 @@ public class DtgManager {
 
         zetIcoon(p);
 
-        // Preference switches here only ever turn the flags on; nothing in this class clears them.
+        // Preference switches here only ever turn the flags on; checkStateOnResume also clears them.
         if (prefs.getBoolean("dtglijnschakelaar", false)) {
             globals.DTGlijnzichtbaar_global = true;
         }
@@ -164,12 +167,8 @@ public class DtgManager {
     public void checkStateOnResume() {
         if (globals.DTGactief_global && globals.dtg_icoon_positie_global != null) {
             // Check for updated preference values that might have changed.
-            if (prefs.getBoolean("dtglijnschakelaar", false)) {
-                globals.DTGlijnzichtbaar_global = true;
-            }
-            if (prefs.getBoolean("zeemijlschakelaar", false)) {
-                globals.dtg_in_zeemijl = true;
-            }
+            globals.DTGlijnzichtbaar_global = prefs.getBoolean("dtglijnschakelaar", false);
+            globals.dtg_in_zeemijl = prefs.getBoolean("zeemijlschakelaar", false);
             zetIcoon(globals.dtg_icoon_positie_global);
             updateDTG(new GeoPoint(globals.globalLatGPS, globals.globalLonGPS));
         }
