@@ -445,7 +445,8 @@ public class RouteplannerManager {
 
                         Log.i(TAG, "onTextChanged: " + woonplaats + " - " + provincie);
                     } while (cursor.moveToNext());
-
+                }
+                if (cursor != null) {
                     cursor.close(); // Be sure to close the cursor
                 }
 
@@ -999,6 +1000,8 @@ public class RouteplannerManager {
             }
             url = servernaam + "/items/php/routeplanner.php?" + request_parameters;
             ((Globals) activity.getApplication()).parameters_nieuwe_route = request_parameters;
+            editor.putString("ouderoute_parameters", request_parameters);
+            editor.commit();
 
         } else {
             //Request parameters voor een gewone nieuwe route op basis van waypoints voor server.
@@ -1704,6 +1707,10 @@ public class RouteplannerManager {
                                     foutmeldingtxt.setVisibility(View.VISIBLE);
                                     foutmeldingtxt.setPaintFlags(foutmeldingtxt.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
                                     foutmeldingtxt.setText(brontekstmelding);
+                                    ButtonRouteOpslaan.setEnabled(true);
+                                    ButtonRouteOpslaan.setText(R.string.routeopslaan);
+                                    ButtonRouteOpslaan.setAlpha(1f);
+                                    ButtonRouteOpslaan.setClickable(true);
                                 }
                             }
                     ) {
