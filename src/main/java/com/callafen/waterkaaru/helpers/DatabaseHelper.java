@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
 public class DatabaseHelper extends SQLiteAssetHelper {
@@ -186,6 +187,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
         // The closed check runs twice: here so nothing is queued on a shut-down executor, and
         // again inside the runnable because the helper may close while the task waits in the
         // queue.
+        try {
         databaseExecutor.execute(() -> {
             if (isClosed) {
                 Log.w("DatabaseHelper", "schrijfLocatiePuntenOUD runnable: Helper closed before execution.");
@@ -244,6 +246,9 @@ public class DatabaseHelper extends SQLiteAssetHelper {
                 }
             }
         });
+        } catch (RejectedExecutionException e) {
+            Log.w("DatabaseHelper", "schrijfLocatiePuntenOUD: executor no longer accepts tasks.", e);
+        }
     }
 
     /**
