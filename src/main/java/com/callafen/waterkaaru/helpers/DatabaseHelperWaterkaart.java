@@ -11,6 +11,8 @@ import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class DatabaseHelperWaterkaart extends SQLiteAssetHelper {
     private static final String TAG = "DatabaseHelperWaterkaart";
@@ -107,6 +109,8 @@ public class DatabaseHelperWaterkaart extends SQLiteAssetHelper {
     private Cursor executeQuerySync(String sql, long timeoutMs) {
         // Sync queries run on the express executor, a separate pool from the one used by
         // executeQueryAsync.
+        final AtomicBoolean abandoned = new AtomicBoolean(false);
+        final AtomicReference<Cursor> produced = new AtomicReference<>(null);
         Future<Cursor> future = ThreadPoolManager.getExpressExecutor().submit(() -> {
             Cursor cursor = null;
             try {
@@ -117,6 +121,13 @@ public class DatabaseHelperWaterkaart extends SQLiteAssetHelper {
                         // The first move runs the query on the worker, so future.get waits for the
                         // real work and not only for cursor creation.
                         cursor.moveToFirst();
+                        synchronized (abandoned) {
+                            if (abandoned.get()) {
+                                cursor.close();
+                                return null;
+                            }
+                            produced.set(cursor);
+                        }
                         return cursor;
                     }
                 }
@@ -140,6 +151,13 @@ public class DatabaseHelperWaterkaart extends SQLiteAssetHelper {
             Log.e(TAG, "Query timeout or interrupted: " + e.getMessage());
             // cancel(true) interrupts the worker thread if it is still running the query.
             future.cancel(true);
+            synchronized (abandoned) {
+                abandoned.set(true);
+                Cursor late = produced.getAndSet(null);
+                if (late != null) {
+                    late.close();
+                }
+            }
             return null;
         }
     }
