@@ -44,9 +44,9 @@ public class GrafiekMarkerViewHetWeer extends MarkerView {
 
         } else if (afronden == true) {
             String text = "";
-            // No fraction digits, so 12.6 shows as "13". Groups are six digits wide, so 1234567
-            // shows as "1,234567" in an English locale.
-            DecimalFormat df = new DecimalFormat("###,######");
+            // No fraction digits, so 12.6 shows as "13". Groups are three digits wide, so 1234567
+            // shows as "1,234,567" in an English locale.
+            DecimalFormat df = new DecimalFormat("###,###");
 
             text = df.format(e.getY());
             tvContent.setText(text + " " + waarde);
