@@ -104,14 +104,13 @@ public class MapOverlayUtils {
     private boolean isPolylineEntirelyOutside(Polyline polyline, BoundingBox extendedBounds) {
         if (polyline.getPoints().isEmpty()) return true;
 
-        // Only vertices are tested. A segment crossing the box with both ends outside still counts
-        // as outside.
-        for (GeoPoint point : polyline.getPoints()) {
-            if (extendedBounds.contains(point)) {
-                return false; // Minstens één punt is binnen, dus niet volledig buiten
-            }
-        }
-        return true; // Geen enkel punt is binnen, dus volledig buiten
+        // Only bounding boxes are compared, so a segment crossing the box with both ends outside
+        // is kept.
+        BoundingBox polylineBounds = BoundingBox.fromGeoPoints(polyline.getPoints());
+        return polylineBounds.getLonEast() < extendedBounds.getLonWest() ||
+                polylineBounds.getLonWest() > extendedBounds.getLonEast() ||
+                polylineBounds.getLatNorth() < extendedBounds.getLatSouth() ||
+                polylineBounds.getLatSouth() > extendedBounds.getLatNorth();
     }
 
     /**
