@@ -138,15 +138,18 @@ public class SnelheidCheckerWaterwegen {
                 mapCenter.setLatitude(bounds.getCenterLatitude());
                 mapCenter.setLongitude(bounds.getCenterLongitude());
 
+                float nearestDistance = Float.MAX_VALUE;
                 while (cursor.moveToNext()) {
                     Location signLocation = new Location("");
                     signLocation.setLatitude(cursor.getDouble(2));
                     signLocation.setLongitude(cursor.getDouble(3));
 
-                    if (mapCenter.distanceTo(signLocation) <= SPEED_SEARCH_RADIUS) {
+                    float distance = mapCenter.distanceTo(signLocation);
+                    if (distance <= SPEED_SEARCH_RADIUS && distance < nearestDistance) {
                         // Haal het nummer uit de 'tekenopschrift' kolom
-                        String numericSpeedStr = cursor.getString(1).replaceAll("[^0-9]", "");
-                        // All non-digits are stripped, so "20 km" becomes "20". Text without
+                        Matcher numberMatcher = Pattern.compile("\\d+([.,]\\d+)?").matcher(cursor.getString(1));
+                        String numericSpeedStr = numberMatcher.find() ? numberMatcher.group().replace(',', '.') : "";
+                        // The first number is taken, so "20 km" becomes "20". Text without
                         // digits leaves an empty string and the row is skipped.
                         if (!numericSpeedStr.isEmpty()) {
                             double parsedSpeed = Double.parseDouble(numericSpeedStr);
@@ -157,7 +160,7 @@ public class SnelheidCheckerWaterwegen {
                                 // The int cast drops any fraction, e.g. 20.0 gives "Maximum
                                 // snelheid 20 km/h".
                                 vaarwegSnelheidsinfo = "Maximum snelheid " + (int)parsedSpeed + " km/h";
-                                break;
+                                nearestDistance = distance;
                             }
                         }
                     }
