@@ -610,7 +610,9 @@ public class TrackerServiceBG extends Service {
                                 // Posted to the main thread; this loop runs on the executor
                                 // thread.
                                 new Handler(Looper.getMainLooper()).post(() -> {
-                                    Notificatie(getApplicationContext(), finalShownSpeed, finalTTime, finalStotaalafstand, finalSbearing);
+                                    if (mRun) {
+                                        Notificatie(getApplicationContext(), finalShownSpeed, finalTTime, finalStotaalafstand, finalSbearing);
+                                    }
                                 });
                             }
                         }
