@@ -25,7 +25,7 @@ public class vertaalLichtkenmerken {
         // Lang must not be null. Any language other than "en" or "de" keeps the Dutch text.
         if (lang.equals("en")) {
             // kleine letter, anders maakt de "F"-vervanging er "Fixedlashing" van
-            vertaald = defkarakter.replace("VQ", "Very quick flashing").replace("Q", "Quick flashing").replace("Iso", "Isophase").replace("LFl", "Slow flashing").replace("Oc", "occulting").replace("Fl", "flashing").replace("F", "Fixed").replace("Q+LFl", "Quick-flash plus long-flash").replace("VQ+LFl", "Very quick-flash plus long-flash");
+            vertaald = defkarakter.replace("VQ+LFl", "Very quick-flash plus long-flash").replace("VQ", "Very quick flashing").replace("Q", "Quick flashing").replace("Quick flashing+LFl", "Quick-flash plus long-flash").replace("Iso", "Isophase").replace("LFl", "Slow flashing").replace("Oc", "occulting").replace("Fl", "flashing").replace("F", "Fixed");
             taalkenmerken = "Characteristics";
             taalmeerkenmerken = "characteristics";
             taallicht = "Light";
@@ -33,10 +33,10 @@ public class vertaalLichtkenmerken {
 
         // For "de" the "licht" label stays "Licht".
         if (lang.equals("de")) {
-            vertaald = defkarakter.replace("VQ", "Sehr schnell blinkend").replace("Q", "Schnell blinkend").replace("Iso", "Gleichtakt")
+            vertaald = defkarakter.replace("VQ+LFl", "Sehr schnell blitzend plus Langblitz").replace("Q+LFl", "Schnellblitz plus Langblitz")
+                    .replace("VQ", "Sehr schnell blinkend").replace("Q", "Schnell blinkend").replace("Iso", "Gleichtakt")
                     .replace("LFl", "Langsam blinkend").replace("Oc", "Verdunkelnd")
-                    .replace("Fl", "Blinkend").replace("F", "Fest").replace("Q+LFl", "Schnellblitz plus Langblitz")
-                    .replace("VQ+LFl", "Sehr schnell blitzend plus Langblitz");
+                    .replace("Fl", "Blinkend").replace("F", "Fest");
             taalkenmerken = "Beleuchtungseigenschaften";
             taalmeerkenmerken = "eigenschaften";
 
