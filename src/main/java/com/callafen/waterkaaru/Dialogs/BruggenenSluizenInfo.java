@@ -34,6 +34,7 @@ import java.util.Locale;
 public class BruggenenSluizenInfo extends Activity {
 
     private DialogBruggenEnSluizenBinding binding;
+    private ValueAnimator colorAnimation;
     /**
      * Replaced in onCreate by the value held on the application object.
      */
@@ -95,7 +96,7 @@ public class BruggenenSluizenInfo extends Activity {
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         // After 200 ms, fades the backdrop from transparent to semitransparent over 3 seconds.
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant));
+        colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant));
         colorAnimation.setDuration(3000);
         colorAnimation.setStartDelay(200);
         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -288,6 +289,7 @@ public class BruggenenSluizenInfo extends Activity {
         // The dim colour is cleared once the activity is finishing, so it does not linger on
         // screen.
         super.finish();
+        colorAnimation.cancel();
         binding.hoofdlayout.setBackgroundColor(Color.TRANSPARENT);
     }
 

@@ -26,6 +26,7 @@ import com.callafen.waterkaaru.helpers.LanguageHelper;
 public class DialogBprDownloaden extends Activity {
 
     private DialogBprDownloadenBinding binding;
+    private ValueAnimator colorAnimation;
     boolean ditiseentablet = false;
 
     int welkelayout;
@@ -98,7 +99,7 @@ public class DialogBprDownloaden extends Activity {
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         // Same fade as the other dialogs, but to a darker semitransparent colour.
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker));
+        colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker));
         colorAnimation.setDuration(3000);
         colorAnimation.setStartDelay(200);
         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -125,6 +126,7 @@ public class DialogBprDownloaden extends Activity {
     public void finish()
     {
         super.finish();
+        colorAnimation.cancel();
         binding.hoofdlayout.setBackgroundColor(Color.TRANSPARENT);
     }
 

@@ -48,6 +48,7 @@ public class DialogCommunityFoto extends Activity {
     private String titel = "";
     private String tekst = "";
     private DialogCommunityFotoBinding binding;
+    private ValueAnimator colorAnimation;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class DialogCommunityFoto extends Activity {
         getWindow().setFlags(0x00000200, 0x00000200);
 
         //voor animatie achtergrond popup
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(),
+        colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(),
                 (ContextCompat.getColor(this, R.color.transparant)),
                 (ContextCompat.getColor(this, R.color.transparant)));
         colorAnimation.setDuration(3000); // milliseconds
@@ -217,6 +218,7 @@ public class DialogCommunityFoto extends Activity {
      */
     public void finish() {
         super.finish();
+        colorAnimation.cancel();
         binding.hoofdlayout.setBackgroundColor(Color.TRANSPARENT);
         overridePendingTransition(R.anim.anim_in_rechts_midden_boven, R.anim.anim_out);
     }

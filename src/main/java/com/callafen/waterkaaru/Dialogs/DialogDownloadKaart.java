@@ -20,6 +20,7 @@ import com.callafen.waterkaaru.helpers.LanguageHelper;
   public class DialogDownloadKaart extends Activity
 {
   private DialogDownloadKaartBinding binding;
+  private ValueAnimator colorAnimation;
   
   @Override protected void attachBaseContext( Context base )
   {
@@ -47,7 +48,7 @@ import com.callafen.waterkaaru.helpers.LanguageHelper;
     int colorTo = ContextCompat.getColor( this, R.color.semitransparant_donker );
     // Fades the background from transparant to semitransparant_donker over 3000 ms, starting after
     // 200 ms.
-    ValueAnimator colorAnimation = ValueAnimator.ofObject( new ArgbEvaluator(), colorFrom, colorTo );
+    colorAnimation = ValueAnimator.ofObject( new ArgbEvaluator(), colorFrom, colorTo );
     colorAnimation.setDuration( 3000 );
     colorAnimation.setStartDelay( 200 );
     colorAnimation.addUpdateListener( new ValueAnimator.AnimatorUpdateListener()
@@ -74,6 +75,7 @@ import com.callafen.waterkaaru.helpers.LanguageHelper;
   public void finish()
   {
     super.finish();
+    colorAnimation.cancel();
     // Clears the tinted background to fully transparent as the dialog closes.
     binding.hoofdlayout.setBackgroundColor( 0x00000000 );
   }

@@ -27,6 +27,7 @@ import com.callafen.waterkaaru.helpers.LanguageHelper;
 public class DialogExtra extends Activity
 {
   private DialogExtraBinding binding;
+  private ValueAnimator colorAnimation;
   /**
    * Replaced in onCreate by the server name held in Globals.
    */
@@ -61,7 +62,7 @@ public class DialogExtra extends Activity
     
     int colorFrom = ContextCompat.getColor( this, R.color.transparant );
     int colorTo = ContextCompat.getColor( this, R.color.transparant );
-    ValueAnimator colorAnimation = ValueAnimator.ofObject( new ArgbEvaluator(), colorFrom, colorTo );
+    colorAnimation = ValueAnimator.ofObject( new ArgbEvaluator(), colorFrom, colorTo );
     colorAnimation.setDuration( 3000 );
     colorAnimation.setStartDelay( 200 );
     colorAnimation.addUpdateListener( new ValueAnimator.AnimatorUpdateListener()
@@ -157,6 +158,7 @@ public class DialogExtra extends Activity
   public void finish()
   {
     super.finish();
+    colorAnimation.cancel();
     binding.hoofdlayout.setBackgroundColor( 0x00000000 );
     // Sets the closing animation; it must follow finish() to apply to this transition.
     overridePendingTransition( R.anim.anim_in_rechts_midden_boven, R.anim.anim_out );

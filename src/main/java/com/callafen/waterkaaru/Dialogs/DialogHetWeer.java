@@ -75,6 +75,7 @@ public class DialogHetWeer extends Activity {
 
     private static final String TAG = "AppTAG";
     private DialogHetweerBinding binding;
+    private ValueAnimator colorAnimation;
     Context mContext;
     Activity act;
     SharedPreferences prefs;
@@ -131,7 +132,7 @@ public class DialogHetWeer extends Activity {
 
         // ArgbEvaluator blends every channel, alpha included, so the background fades from
         // transparant to semitransparant_donker over 3000 ms after a 200 ms delay.
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
+        colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
         colorAnimation.setDuration(3000);
         colorAnimation.setStartDelay(200);
         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -771,6 +772,7 @@ public class DialogHetWeer extends Activity {
     @Override
     public void finish() {
         super.finish();
+        colorAnimation.cancel();
         binding.hoofdlayout.setBackgroundColor(Color.TRANSPARENT);
     }
 

@@ -36,6 +36,7 @@ public class DialogNAIS extends Activity {
     Activity act;
     public String opdehoogtehouden = "0";
     private DialogNaisBinding binding;
+    private ValueAnimator colorAnimation;
     private String gebruikersnaam_houder="";
     private String emailadres_houder ="";
     private String api_key="";
@@ -70,7 +71,7 @@ public class DialogNAIS extends Activity {
         int colorTo   = ContextCompat.getColor(this, R.color.semitransparant_donker);
         // ArgbEvaluator blends each colour channel separately; interpolating the packed int
         // directly would pass through unrelated colours.
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+        colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
         // Fades the backdrop to dark over 3 seconds, starting 200 ms after creation.
         colorAnimation.setDuration(3000);
         colorAnimation.setStartDelay(200);
@@ -248,6 +249,7 @@ public class DialogNAIS extends Activity {
     @Override
     public void finish() {
         super.finish();
+        colorAnimation.cancel();
         // Clears the dimmed backdrop so it does not stay visible while the activity closes.
         binding.hoofdlayout.setBackgroundColor(Color.TRANSPARENT);
     }

@@ -31,6 +31,7 @@ import com.callafen.waterkaaru.helpers.LanguageHelper;
  */
 public class DialogProberen extends Activity {
     private DialogProberenBinding binding;
+    private ValueAnimator colorAnimation;
     /**
      * Request code that is echoed back to onRequestPermissionsResult and compared there.
      */
@@ -66,7 +67,7 @@ public class DialogProberen extends Activity {
         // Let the window extend outside the screen limits
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // animatie voor de achtergrond van de layout
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker));
+        colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker));
         colorAnimation.setDuration(3000); // milliseconds
         colorAnimation.setStartDelay(200);
         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -188,8 +189,9 @@ public class DialogProberen extends Activity {
     @Override
     public void finish() {
         super.finish();
+        colorAnimation.cancel();
         // super.finish() only marks the Activity as finishing. The views still exist, so the
-        // background can still be cleared after it. The colour animation is not cancelled here.
+        // background can still be cleared after it.
         binding.hoofdlayout.setBackgroundColor(Color.TRANSPARENT);
     }
 

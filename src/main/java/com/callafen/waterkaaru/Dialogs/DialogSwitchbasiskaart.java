@@ -30,6 +30,7 @@ import org.osmdroid.views.MapView;
  */
 public class DialogSwitchbasiskaart extends Activity {
     private DialogSwitchKaartBinding binding;
+    private ValueAnimator ArchgColorAnimation;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,7 +41,7 @@ public class DialogSwitchbasiskaart extends Activity {
 
         // Fades the background from transparant to semitransparant_donker over 3000 ms, starting
         // after 200 ms.
-        ValueAnimator ArchgColorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker));
+        ArchgColorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker));
         ArchgColorAnimation.setDuration(3000);
         ArchgColorAnimation.setStartDelay(200);
         ArchgColorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -59,6 +60,7 @@ public class DialogSwitchbasiskaart extends Activity {
     @Override
     public void finish() {
         super.finish();
+        ArchgColorAnimation.cancel();
         binding.hoofdlayout.setBackgroundColor(0);
     }
     View.OnClickListener buttonOKOnClickListener = new View.OnClickListener() {

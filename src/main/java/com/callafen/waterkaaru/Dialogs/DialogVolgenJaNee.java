@@ -23,6 +23,7 @@ import com.callafen.waterkaaru.helpers.LanguageHelper;
  */
 public class DialogVolgenJaNee extends Activity {
     private DialogVolgenjaneeBinding binding;
+    private ValueAnimator ArchgColorAnimation;
     @Override
     protected void attachBaseContext(Context newBase) {
         // Works on a copy so newBase keeps its own configuration. Font scales above 1.2 are
@@ -44,7 +45,7 @@ public class DialogVolgenJaNee extends Activity {
 
         // Fades the background from transparant to semitransparant_donker over 3000 ms after a 200
         // ms delay, then keeps the final colour.
-        ValueAnimator ArchgColorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker));
+        ArchgColorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker));
         ArchgColorAnimation.setDuration(3000);
         ArchgColorAnimation.setStartDelay(200);
         ArchgColorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -63,6 +64,7 @@ public class DialogVolgenJaNee extends Activity {
     @Override
     public void finish() {
         super.finish();
+        ArchgColorAnimation.cancel();
         binding.hoofdlayout.setBackgroundColor(0);
     }
     View.OnClickListener buttonOKOnClickListener = new View.OnClickListener() {

@@ -21,6 +21,7 @@ import com.callafen.waterkaaru.helpers.LanguageHelper;
  */
 public class DialogWelkom extends Activity {
     private DialogWelkomBinding binding;
+    private ValueAnimator ArchgColorAnimation;
     int welkelayout;
     int hoogte = 0;
     boolean ditiseentablet = false;
@@ -46,7 +47,7 @@ public class DialogWelkom extends Activity {
 
         // Fades the background from transparant to semitransparant_donker over 3000 ms after a 200
         // ms delay.
-        ValueAnimator ArchgColorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker));
+        ArchgColorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker));
         ArchgColorAnimation.setDuration(3000);
         ArchgColorAnimation.setStartDelay(200);
         ArchgColorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -69,6 +70,7 @@ public class DialogWelkom extends Activity {
     @Override
     public void finish() {
         super.finish();
+        ArchgColorAnimation.cancel();
         binding.hoofdlayout.setBackgroundColor(0);
     }
     View.OnClickListener buttonOKOnClickListener = new View.OnClickListener() {
