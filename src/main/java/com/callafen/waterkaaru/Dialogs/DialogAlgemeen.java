@@ -3,6 +3,7 @@ package com.callafen.waterkaaru.Dialogs;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -661,7 +662,11 @@ public class DialogAlgemeen extends Activity {
         public void onClick(View v) {
             final String appPackage = "com.callafen.waterkaaru";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app handles the market: scheme on this device.
+            }
             finish();
         }
     };

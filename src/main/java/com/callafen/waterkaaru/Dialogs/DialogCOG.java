@@ -3,6 +3,7 @@ package com.callafen.waterkaaru.Dialogs;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -294,7 +295,11 @@ public class DialogCOG extends Activity {
         public void onClick(View v) {
             final String appPackageName = "com.callafen.waterkaaru";
             final Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + appPackageName));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app handles the market: scheme on this device.
+            }
             DialogCOG.this.finish();
         }
     }; // Closes OnClickListener

@@ -3,6 +3,7 @@ package com.callafen.waterkaaru.Dialogs;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -325,7 +326,11 @@ public class DialogHetGetij extends Activity implements OnChartValueSelectedList
                 // The market: scheme opens the store listing for the package.
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + appName));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app handles the market: scheme on this device.
+                }
             }
         }
     };

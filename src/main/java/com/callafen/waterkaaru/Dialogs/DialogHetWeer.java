@@ -4,6 +4,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -558,7 +559,11 @@ public class DialogHetWeer extends Activity {
         } else {
             String linkSportFish = "market://details?id=com.hetweer.in.nl";
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(linkSportFish));
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                // No app handles the market: scheme on this device.
+            }
         }
     } };
 

@@ -5,6 +5,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -228,7 +229,11 @@ public class DialogNAIS extends Activity {
         @Override
         public void onClick(View v) {
             Intent naarmarkt = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.callafen.waterkaaru"));
-            startActivity(naarmarkt);
+            try {
+                startActivity(naarmarkt);
+            } catch (ActivityNotFoundException e) {
+                // No app handles the market: scheme on this device.
+            }
             DialogNAIS.this.finish();
         }
     };
