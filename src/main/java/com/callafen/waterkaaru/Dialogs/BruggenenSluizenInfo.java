@@ -248,7 +248,7 @@ public class BruggenenSluizenInfo extends Activity {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // Replaces the failed page with a short local message. That load finishes too, so
                 // the view becomes visible showing it.
-                String summary = "<html><body><font color=#ffffff size=2>&nbsp;&nbsp;&nbsp;Laden is niet mogelijk...</font></body></html>";
+                String summary = "<html><body><font color=%23ffffff size=2>&nbsp;&nbsp;&nbsp;Laden is niet mogelijk...</font></body></html>";
                 view.loadData(summary, "text/html", "UTF-8");
             }
         });

@@ -143,7 +143,7 @@ public class DialogCommunityFoto extends Activity {
                 //geen data
                 String mimeType = "text/html";
                 String encoding = "UTF-8";
-                String html_text = "<html><body><font color=#ffffff size=2>&nbsp;&nbsp;&nbsp;Laden is niet mogelijk...</font></body></html>";
+                String html_text = "<html><body><font color=%23ffffff size=2>&nbsp;&nbsp;&nbsp;Laden is niet mogelijk...</font></body></html>";
                 // Replaces the failed page with a short white message so the popup does not stay
                 // empty.
                 view.loadData(html_text, mimeType, encoding);
