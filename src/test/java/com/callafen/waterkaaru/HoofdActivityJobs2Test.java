@@ -194,5 +194,11 @@ public class HoofdActivityJobs2Test extends HoofdschermTestBasis {
         assertTrue(downloaden.findViewById(R.id.intro1).isShown());
         downloaden.findViewById(R.id.button_ok).performClick();
         assertTrue(downloaden.isFinishing());
+
+        // Zonder app voor market:-links sluit het scherm zonder te vallen
+        shadowOf(globals).checkActivities(true);
+        bpr = open(DialogBprDownloaden.class, menu(R.id.menu_bpr, DialogBprDownloaden.class));
+        bpr.findViewById(R.id.button_zeeweer).performClick();
+        assertTrue(bpr.isFinishing());
     }
 }

@@ -142,6 +142,7 @@ public class HoofdActivitySchermenTest extends HoofdschermTestBasis {
         assertEquals("Uw gegevens zijn bijgewerkt", tekst(account, R.id.foutmelding_registreer_ingelogd));
         assertEquals("3.5", ((Globals) account.getApplication()).hoogteschip_global);
 
+        assertEquals(View.VISIBLE, account.findViewById(R.id.button_inloggen).getVisibility());
         account.findViewById(R.id.button_inloggen).performClick();
         assertEquals(View.VISIBLE, account.findViewById(R.id.loginlayout).getVisibility());
         assertEquals(View.GONE, account.findViewById(R.id.accountlayout).getVisibility());

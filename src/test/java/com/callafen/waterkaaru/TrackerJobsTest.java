@@ -212,8 +212,12 @@ public class TrackerJobsTest extends HoofdschermTestBasis {
     public void gpxImporterenLijstenEnOpDeKaartTonen() throws IOException {
         starten();
         importeren("Rondje Loosdrecht", true);
+        // Een track van half één staat in de lijst als 12:30, niet als 0:30
+        DatabaseHelper.getInstance(globals).getWritableDatabase().execSQL("UPDATE sessieregistratie SET tijd = '12:30:00' WHERE tmcode = ?", new Object[]{"Rondje Loosdrecht"});
 
         DialogRoutes routes = open(DialogRoutes.class, menu(R.id.menu_routes, DialogRoutes.class));
+        String tijd = ((TextView) rij(routes, "Rondje Loosdrecht").findViewById(R.id.token)).getText().toString();
+        assertTrue(tijd, tijd.endsWith(", 12:30"));
         rij(routes, "Rondje Loosdrecht").findViewById(R.id.button25).performClick();
         GeoPoint begin = new GeoPoint(52.2, 5.1);
         wacht(() -> lijnVanaf(hoofd.getMapView(), begin) != null);
@@ -250,6 +254,7 @@ public class TrackerJobsTest extends HoofdschermTestBasis {
             assertEquals(3, inhoud.split("<trkpt ", -1).length - 1);
             assertTrue(inhoud, inhoud.contains("<trkpt lat=\"52.2\" lon=\"5.1\">"));
             assertTrue(inhoud, inhoud.trim().endsWith("</gpx>"));
+            assertTrue(inhoud, inhoud.matches("(?s).*<metadata>\\s*<time>\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\dZ</time>.*"));
         }
 
         View verwijderen = rij(routes, "Rondje Vinkeveen").findViewById(R.id.button24);

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Surface;
@@ -22,6 +23,7 @@ import androidx.car.app.SurfaceCallback;
 import androidx.car.app.SurfaceContainer;
 import androidx.car.app.model.Row;
 import androidx.car.app.model.SearchTemplate;
+import androidx.car.app.navigation.model.Maneuver;
 import androidx.car.app.navigation.model.NavigationTemplate;
 import androidx.car.app.navigation.model.RoutingInfo;
 import androidx.car.app.testing.ScreenController;
@@ -46,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -185,5 +189,25 @@ public class CarAppTest {
         car.getCarService(TestNavigationManager.class).getNavigationManagerCallback().onAutoDriveEnabled();
         wachtOp(() -> kaart.getMapView().getMapCenter().getLatitude() < startLat - 0.01); // over de testroute naar het zuiden
         assertNotNull(routeInfo());
+    }
+
+    // Midden op een lang stuk route is de boot op de route: geen melding dat hij ervan af raakt
+    @Test
+    public void middenOpEenLangStukRouteGeenAfwijking() {
+        List<Double> afwijkingen = new ArrayList<>();
+        NavigationManager navigatie = new NavigationManager(new NavigationManager.NavigationUpdateListener() {
+            @Override public void onInstructieGewijzigd(int index, WK_MapScreen.TurnInstruction instructie, double afstand) { }
+            @Override public void onNavigatieVoltooid() { }
+            @Override public void onNavigatieFout(String fout) { }
+            @Override public void onAfstandUpdate(double afstandTotInstructie, double geschatteAfstand) { }
+            @Override public void onOffRouteGedetecteerd(double afwijking) { afwijkingen.add(afwijking); }
+        });
+        navigatie.startNavigatie(List.of(new WK_MapScreen.TurnInstruction("Rechtdoor", 1100, Maneuver.TYPE_STRAIGHT)),
+                List.of(new GeoPoint(52.30, 5.00), new GeoPoint(52.31, 5.00)));
+        Location midden = new Location("gps");
+        midden.setLatitude(52.305);
+        midden.setLongitude(5.00);
+        for (int i = 0; i < 3; i++) navigatie.updateLocatie(midden, 10f);
+        assertEquals(List.of(), afwijkingen);
     }
 }
