@@ -37,7 +37,7 @@ public class DialogAlgemeen extends Activity {
     int hoogte = 0;
     int welkelayout;
     boolean ditiseentablet = false;
-    private ValueAnimator md_asain2;
+    private ValueAnimator colorAnimation;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -594,11 +594,11 @@ public class DialogAlgemeen extends Activity {
         getWindow().setFlags( WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         // achtergrond met een verloop van transparant naar semitransparant donker
-        md_asain2 = ValueAnimator.ofObject( new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker) );
+        colorAnimation = ValueAnimator.ofObject( new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker) );
         // Together with the 200 ms start delay, the fade ends about 3.2 seconds after onCreate.
-        md_asain2.setDuration( 3000 );
-        md_asain2.setStartDelay( 200); // wacht heel even
-        md_asain2.addUpdateListener( new ValueAnimator.AnimatorUpdateListener() {
+        colorAnimation.setDuration( 3000 );
+        colorAnimation.setStartDelay( 200); // wacht heel even
+        colorAnimation.addUpdateListener( new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate( ValueAnimator animator ) {
                 // The evaluator returns a boxed Integer holding the ARGB colour, hence the cast to
@@ -606,7 +606,7 @@ public class DialogAlgemeen extends Activity {
                 binding.hoofdlayout.setBackgroundColor( (int) animator.getAnimatedValue() );
             }
         } );
-        md_asain2.start();
+        colorAnimation.start();
 
 
         // teksten
@@ -643,7 +643,7 @@ public class DialogAlgemeen extends Activity {
     @Override
     public void finish() {
         super.finish();
-        if (md_asain2 != null) md_asain2.cancel();
+        if (colorAnimation != null) colorAnimation.cancel();
         // 0x00000000 has alpha 0, so the root background goes fully transparent instead of keeping
         // the dark shade the animator fades in.
         binding.hoofdlayout.setBackgroundColor( 0x00000000 );

@@ -57,16 +57,16 @@ public class DialogScheepvaartberichten extends Activity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // Start and end colour are both transparant, so the background keeps that colour for the
         // whole run.
-        ValueAnimator ArchgColorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.transparant));
-        ArchgColorAnimation.setDuration(3000);
-        ArchgColorAnimation.setStartDelay(200);
-        ArchgColorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.transparant));
+        colorAnimation.setDuration(3000);
+        colorAnimation.setStartDelay(200);
+        colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
                 binding.hoofdlayout.setBackgroundColor((int) animator.getAnimatedValue());
             }
         });
-        ArchgColorAnimation.start();
+        colorAnimation.start();
         Bundle extra = getIntent().getExtras();
         // getExtras() is null when the intent carries no extras, so the caller must supply
         // "nummer".

@@ -30,7 +30,7 @@ import org.osmdroid.views.MapView;
  */
 public class DialogSwitchbasiskaart extends Activity {
     private DialogSwitchKaartBinding binding;
-    private ValueAnimator ArchgColorAnimation;
+    private ValueAnimator colorAnimation;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,16 +41,16 @@ public class DialogSwitchbasiskaart extends Activity {
 
         // Fades the background from transparant to semitransparant_donker over 3000 ms, starting
         // after 200 ms.
-        ArchgColorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker));
-        ArchgColorAnimation.setDuration(3000);
-        ArchgColorAnimation.setStartDelay(200);
-        ArchgColorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker));
+        colorAnimation.setDuration(3000);
+        colorAnimation.setStartDelay(200);
+        colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
                 binding.hoofdlayout.setBackgroundColor((int) animator.getAnimatedValue());
             }
         });
-        ArchgColorAnimation.start();
+        colorAnimation.start();
 
         binding.buttonOk.setOnClickListener(buttonOKOnClickListener);
         binding.buttonOk.setBackgroundResource(android.R.color.transparent);
@@ -60,7 +60,7 @@ public class DialogSwitchbasiskaart extends Activity {
     @Override
     public void finish() {
         super.finish();
-        ArchgColorAnimation.cancel();
+        colorAnimation.cancel();
         binding.hoofdlayout.setBackgroundColor(0);
     }
     View.OnClickListener buttonOKOnClickListener = new View.OnClickListener() {

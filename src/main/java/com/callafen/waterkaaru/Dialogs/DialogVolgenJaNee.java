@@ -23,7 +23,7 @@ import com.callafen.waterkaaru.helpers.LanguageHelper;
  */
 public class DialogVolgenJaNee extends Activity {
     private DialogVolgenjaneeBinding binding;
-    private ValueAnimator ArchgColorAnimation;
+    private ValueAnimator colorAnimation;
     @Override
     protected void attachBaseContext(Context newBase) {
         // Works on a copy so newBase keeps its own configuration. Font scales above 1.2 are
@@ -45,16 +45,16 @@ public class DialogVolgenJaNee extends Activity {
 
         // Fades the background from transparant to semitransparant_donker over 3000 ms after a 200
         // ms delay, then keeps the final colour.
-        ArchgColorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker));
-        ArchgColorAnimation.setDuration(3000);
-        ArchgColorAnimation.setStartDelay(200);
-        ArchgColorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker));
+        colorAnimation.setDuration(3000);
+        colorAnimation.setStartDelay(200);
+        colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
                 binding.hoofdlayout.setBackgroundColor((int) animator.getAnimatedValue());
             }
         });
-        ArchgColorAnimation.start();
+        colorAnimation.start();
 
         binding.buttonOk.setOnClickListener(buttonOKOnClickListener);
         binding.buttonAppnietvolgen.setOnClickListener(buttonappnietvolgenOnClickListener);
@@ -64,7 +64,7 @@ public class DialogVolgenJaNee extends Activity {
     @Override
     public void finish() {
         super.finish();
-        ArchgColorAnimation.cancel();
+        colorAnimation.cancel();
         binding.hoofdlayout.setBackgroundColor(0);
     }
     View.OnClickListener buttonOKOnClickListener = new View.OnClickListener() {

@@ -21,7 +21,7 @@ import com.callafen.waterkaaru.helpers.LanguageHelper;
  */
 public class DialogWelkom extends Activity {
     private DialogWelkomBinding binding;
-    private ValueAnimator ArchgColorAnimation;
+    private ValueAnimator colorAnimation;
     int welkelayout;
     int hoogte = 0;
     boolean ditiseentablet = false;
@@ -47,16 +47,16 @@ public class DialogWelkom extends Activity {
 
         // Fades the background from transparant to semitransparant_donker over 3000 ms after a 200
         // ms delay.
-        ArchgColorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker));
-        ArchgColorAnimation.setDuration(3000);
-        ArchgColorAnimation.setStartDelay(200);
-        ArchgColorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, R.color.transparant), ContextCompat.getColor(this, R.color.semitransparant_donker));
+        colorAnimation.setDuration(3000);
+        colorAnimation.setStartDelay(200);
+        colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
                 binding.hoofdlayout.setBackgroundColor((int) animator.getAnimatedValue());
             }
         });
-        ArchgColorAnimation.start();
+        colorAnimation.start();
 
         binding.header.setText(R.string.lange_appnaam);
         // The OK button starts hidden and nothing here shows it, so buttonZeeweer is the visible
@@ -70,7 +70,7 @@ public class DialogWelkom extends Activity {
     @Override
     public void finish() {
         super.finish();
-        ArchgColorAnimation.cancel();
+        colorAnimation.cancel();
         binding.hoofdlayout.setBackgroundColor(0);
     }
     View.OnClickListener buttonOKOnClickListener = new View.OnClickListener() {
