@@ -272,14 +272,14 @@ public class DialogAccount extends ListActivity  implements PurchasesUpdatedList
             toonLogin();
         }
 
-        Spinner spinnerScheepstype = (Spinner) findViewById(R.id.spinner_scheepstype);
+        Spinner spinnerScheepstype = findViewById(R.id.spinner_scheepstype);
         // Create an ArrayAdapter using the string array and a default spinner layout
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.scheepstype_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);// Specify the layout to use when the list of choices appears
         spinnerScheepstype.setAdapter(adapter);// Apply the adapter to the spinner
 
         //en voor edit scherm
-        Spinner editspinnerScheepstype = (Spinner) findViewById(R.id.edit_spinner_scheepstype);
+        Spinner editspinnerScheepstype = findViewById(R.id.edit_spinner_scheepstype);
         editspinnerScheepstype.setAdapter(adapter);// Apply the adapter to the spinner
 
     }

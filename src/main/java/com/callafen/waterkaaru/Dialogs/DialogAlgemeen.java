@@ -91,37 +91,37 @@ public class DialogAlgemeen extends Activity {
 
 
         // prefs
-        final ToggleButton snelhschakelaar = (ToggleButton) findViewById(R.id.snelhschakelaar);
-        final ToggleButton plusjeschakelaar = (ToggleButton) findViewById(R.id.plusjeschakelaar);
-        final ToggleButton koerslijnschakelaar = (ToggleButton) findViewById(R.id.koerslijnschakelaar);
-        final ToggleButton naisschakelaar = (ToggleButton) findViewById(R.id.naisschakelaar);
+        final ToggleButton snelhschakelaar = findViewById(R.id.snelhschakelaar);
+        final ToggleButton plusjeschakelaar = findViewById(R.id.plusjeschakelaar);
+        final ToggleButton koerslijnschakelaar = findViewById(R.id.koerslijnschakelaar);
+        final ToggleButton naisschakelaar = findViewById(R.id.naisschakelaar);
 
-        final ToggleButton cogmonitorschakelaar = (ToggleButton) findViewById(R.id.cogmonitorschakelaar);
-        final ToggleButton dtgmonitorschakelaar = (ToggleButton) findViewById(R.id.dtgmonitorschakelaar);
-        final ToggleButton Routedikteschakelaar = (ToggleButton) findViewById(R.id.Routedikteschakelaar);
+        final ToggleButton cogmonitorschakelaar = findViewById(R.id.cogmonitorschakelaar);
+        final ToggleButton dtgmonitorschakelaar = findViewById(R.id.dtgmonitorschakelaar);
+        final ToggleButton Routedikteschakelaar = findViewById(R.id.Routedikteschakelaar);
 
-        final Button windb1 = (Button) findViewById(R.id.windb1);
-        final Button windb2 = (Button) findViewById(R.id.windb2);
-        final Button windb3 = (Button) findViewById(R.id.windb3);
-        final Button windb4 = (Button) findViewById(R.id.windb4);
+        final Button windb1 = findViewById(R.id.windb1);
+        final Button windb2 = findViewById(R.id.windb2);
+        final Button windb3 = findViewById(R.id.windb3);
+        final Button windb4 = findViewById(R.id.windb4);
 
-        final Button pijlschakelaar1 = (Button) findViewById(R.id.pijlschakelaar1);
-        final Button pijlschakelaar2 = (Button) findViewById(R.id.pijlschakelaar2);
-        final Button pijlschakelaar3 = (Button) findViewById(R.id.pijlschakelaar3);
-        final Button pijlschakelaar4 = (Button) findViewById(R.id.pijlschakelaar4);
+        final Button pijlschakelaar1 = findViewById(R.id.pijlschakelaar1);
+        final Button pijlschakelaar2 = findViewById(R.id.pijlschakelaar2);
+        final Button pijlschakelaar3 = findViewById(R.id.pijlschakelaar3);
+        final Button pijlschakelaar4 = findViewById(R.id.pijlschakelaar4);
 
-        final Button schaalkiezen_schakelaar1 = (Button) findViewById(R.id.schaalkiezen_schakelaar1);
-        final Button schaalkiezen_schakelaar2 = (Button) findViewById(R.id.schaalkiezen_schakelaar2);
-        final Button schaalkiezen_schakelaar3 = (Button) findViewById(R.id.schaalkiezen_schakelaar3);
+        final Button schaalkiezen_schakelaar1 = findViewById(R.id.schaalkiezen_schakelaar1);
+        final Button schaalkiezen_schakelaar2 = findViewById(R.id.schaalkiezen_schakelaar2);
+        final Button schaalkiezen_schakelaar3 = findViewById(R.id.schaalkiezen_schakelaar3);
 
-        final Button taalkiezer_nl = (Button) findViewById(R.id.taalkiezer_nl);
-        final Button taalkiezer_de = (Button) findViewById(R.id.taalkiezer_de);
-        final Button taalkiezer_en = (Button) findViewById(R.id.taalkiezer_en);
+        final Button taalkiezer_nl = findViewById(R.id.taalkiezer_nl);
+        final Button taalkiezer_de = findViewById(R.id.taalkiezer_de);
+        final Button taalkiezer_en = findViewById(R.id.taalkiezer_en);
 
-        final Button buttonOpwaarderen = (Button) findViewById(R.id.button_opwaarderen);
+        final Button buttonOpwaarderen = findViewById(R.id.button_opwaarderen);
 
-        TextView tekst11 = (TextView) findViewById(R.id.tekst11);
-        TextView kop11 = (TextView) findViewById(R.id.kop11);
+        TextView tekst11 = findViewById(R.id.tekst11);
+        TextView kop11 = findViewById(R.id.kop11);
 
         // Only users who have not bought get the upgrade button made visible and its listener
         // attached; when bought, heading and text stay visible but their content is swapped for
@@ -151,7 +151,7 @@ public class DialogAlgemeen extends Activity {
             }
         });
 
-        Button nais_leegruimem = (Button)  findViewById(R.id.button_nais_meer_info);
+        Button nais_leegruimem = findViewById(R.id.button_nais_meer_info);
         nais_leegruimem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,7 +165,7 @@ public class DialogAlgemeen extends Activity {
             }
         });
 
-        Button button_vgv = (Button)  findViewById(R.id.button_vgv);
+        Button button_vgv = findViewById(R.id.button_vgv);
         button_vgv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,7 +180,7 @@ public class DialogAlgemeen extends Activity {
             }
         });
 
-        Button button_account_tonen = (Button)  findViewById(R.id.button_account_tonen);
+        Button button_account_tonen = findViewById(R.id.button_account_tonen);
         button_account_tonen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -472,7 +472,7 @@ public class DialogAlgemeen extends Activity {
             }
 
             // schaal
-            final ImageView screenshot_schaal = (ImageView) findViewById(R.id.screenshot_schaal);
+            final ImageView screenshot_schaal = findViewById(R.id.screenshot_schaal);
 
             schaalkiezen_schakelaar1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -615,17 +615,17 @@ public class DialogAlgemeen extends Activity {
         binding.buttonZeeweer.setText(R.string.info10);
         binding.buttonZeeweer.setOnClickListener(buttonBeoordeelOnClickListener);
 
-        TextView tekst55 = (TextView) findViewById(R.id.tekst55);
+        TextView tekst55 = findViewById(R.id.tekst55);
         // Turns plain web addresses in the layout text into tappable links; this only works on
         // text already present, which here comes from the layout.
         Linkify.addLinks(tekst55, Linkify.WEB_URLS);
         tekst55.setLinkTextColor(getResources().getColor(R.color.YELLOW));
 
-        TextView tekstNautin = (TextView) findViewById(R.id.tekstnautin);
+        TextView tekstNautin = findViewById(R.id.tekstnautin);
         Linkify.addLinks(tekstNautin, Linkify.WEB_URLS);
         tekstNautin.setLinkTextColor(getResources().getColor(R.color.YELLOW));
 
-        Button buttonMail = (Button)  findViewById(R.id.button_mail);
+        Button buttonMail = findViewById(R.id.button_mail);
         buttonMail.setText(R.string.mail);
         buttonMail.setOnClickListener(buttonMailOnClickListener);
         //# teksten

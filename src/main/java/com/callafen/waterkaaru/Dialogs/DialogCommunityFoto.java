@@ -180,7 +180,7 @@ public class DialogCommunityFoto extends Activity {
     public void resizeAnimatie(int nieuweHoogte) {
         try {
             //find the view by its id sublayout
-            final RelativeLayout sublayout = (RelativeLayout) findViewById(R.id.sublayout);
+            final RelativeLayout sublayout = findViewById(R.id.sublayout);
             final int startHeight = sublayout.getMeasuredHeight();
             ValueAnimator anim = ValueAnimator.ofInt(startHeight, nieuweHoogte);
             anim.setDuration(500);

@@ -277,7 +277,7 @@ public class DialogHetGetij extends Activity implements OnChartValueSelectedList
                                     verwachtingGrafiek(jsonarrayverwacht);
                                 } else {
                                     // geen verwachting beschikbaar
-                                    mChart = (LineChart) findViewById(R.id.chart1);
+                                    mChart = findViewById(R.id.chart1);
                                     mChart.setNoDataText(getString(R.string.geen_verwachting_beschikbaar));
                                     mChart.invalidate();
                                 }
@@ -293,7 +293,7 @@ public class DialogHetGetij extends Activity implements OnChartValueSelectedList
                             binding_getij.hoofdcontainer.setVisibility(View.VISIBLE);
                             binding_getij.progressiebalk.setVisibility(View.GONE);
                             // verberg de progressbar in de header
-                            ProgressBar progressbarklein = (ProgressBar) findViewById(R.id.progressbarklein);
+                            ProgressBar progressbarklein = findViewById(R.id.progressbarklein);
                             progressbarklein.setVisibility(View.GONE);
 
                         } catch (JSONException e) {
@@ -383,7 +383,7 @@ public class DialogHetGetij extends Activity implements OnChartValueSelectedList
 
         // touch stays on while drag and scale are off, so taps can still select a point for the
         // marker and recentering.
-        mChart = (LineChart) findViewById(R.id.chart1);
+        mChart = findViewById(R.id.chart1);
 
         mChart.setOnChartValueSelectedListener(this);
 
@@ -468,7 +468,7 @@ public class DialogHetGetij extends Activity implements OnChartValueSelectedList
                     // With fewer than 10 points no data is attached, and the chart shows its
                     // no-data text instead.
                     if (values.size() < 10) {
-                        mChart = (LineChart) findViewById(R.id.chart1);
+                        mChart = findViewById(R.id.chart1);
                         mChart.setNoDataText("Geen verwachting beschikbaar");
                         mChart.invalidate();
                     } else {

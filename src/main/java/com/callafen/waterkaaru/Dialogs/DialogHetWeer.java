@@ -864,7 +864,7 @@ public class DialogHetWeer extends Activity {
      */
     public void updateLineChart(int chartid, String grootheid, String windrn, String eenheid)
     {
-        lineChart = (LineChart) findViewById(chartid);
+        lineChart = findViewById(chartid);
 
         Description des = lineChart.getDescription();
 
@@ -993,7 +993,7 @@ public class DialogHetWeer extends Activity {
                 if(grootheid.equals("winds") || grootheid.equals("windkmh") || grootheid.equals("windb") || grootheid.equals("windknp")) {
                     int windgraad = item.getInt(windrn);
                     int resourceId = this.getResources().getIdentifier("wind" + a, "id", this.getPackageName());
-                    ImageView imgView = (ImageView) findViewById(resourceId);
+                    ImageView imgView = findViewById(resourceId);
                     // Pivot type 1 is relative to the view itself, so 0.5f/0.5f rotates the arrow
                     // about its centre. The angle runs from 0 to the degrees given in the "windr"
                     // field.
@@ -1012,7 +1012,7 @@ public class DialogHetWeer extends Activity {
 
                     int resourceId = mContext.getResources().getIdentifier( "grote_iconen_" + icoon, "drawable", mContext.getPackageName());
                     int resourceIdww = this.getResources().getIdentifier("ww" + a, "id", this.getPackageName());
-                    ImageView imgViewww = (ImageView) findViewById(resourceIdww);
+                    ImageView imgViewww = findViewById(resourceIdww);
                     imgViewww.setImageResource(resourceId);
                 }
             }catch (Exception e) { }

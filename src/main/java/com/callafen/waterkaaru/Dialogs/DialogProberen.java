@@ -116,9 +116,9 @@ public class DialogProberen extends Activity {
         keuzehoogteprefs.apply();
         binding.naisschakelaar.setChecked(naisdoorgeven);
 
-        final Button taalkiezer_nl = (Button) findViewById(R.id.taalkiezer_nl);
-        final Button taalkiezer_de = (Button) findViewById(R.id.taalkiezer_de);
-        final Button taalkiezer_en = (Button) findViewById(R.id.taalkiezer_en);
+        final Button taalkiezer_nl = findViewById(R.id.taalkiezer_nl);
+        final Button taalkiezer_de = findViewById(R.id.taalkiezer_de);
+        final Button taalkiezer_en = findViewById(R.id.taalkiezer_en);
 
         taalkiezer_nl.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -661,14 +661,14 @@ public class Globals extends Application implements BillingHelper.BillingHelperL
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View layout = inflater.inflate(R.layout.custom_toast, null);
-        ImageView image = (ImageView) layout.findViewById(R.id.image);
+        ImageView image = layout.findViewById(R.id.image);
 
         // Only type 0 sets an icon. Other types keep the image from the custom_toast layout.
         if (type==0) {
             image.setImageResource(R.drawable.grote_iconen_heiter);
         }
 
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
         text.setText(tekstId);
         Toast toast = new Toast(context);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

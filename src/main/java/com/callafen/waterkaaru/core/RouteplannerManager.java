@@ -191,15 +191,15 @@ public class RouteplannerManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
         final View dialogView = inflater.inflate(R.layout.dialog_routeplanner_start, null);
-        final EditText vulDiepgang = (EditText) dialogView.findViewById(R.id.diepgang_edit);
-        final EditText vulHoogte = (EditText) dialogView.findViewById(R.id.hoogte_edit);
-        final EditText vulBreedte = (EditText) dialogView.findViewById(R.id.breedte_edit);
+        final EditText vulDiepgang = dialogView.findViewById(R.id.diepgang_edit);
+        final EditText vulHoogte = dialogView.findViewById(R.id.hoogte_edit);
+        final EditText vulBreedte = dialogView.findViewById(R.id.breedte_edit);
 
         // Modusknoppen.
-        final Button Vaarwegen_rp_btn = (Button) dialogView.findViewById(R.id.Vaarwegen_rp_btn);
-        final Button Plaats_Plaats_rp_btn = (Button) dialogView.findViewById(R.id.Plaats_Plaats_rp_btn);
-        final TextView tekst_plaats_plaats = (TextView) dialogView.findViewById(R.id.tekst_plaats_plaats);
-        final Button Waypoints_rp_btn = (Button) dialogView.findViewById(R.id.Waypoints_rp_btn);
+        final Button Vaarwegen_rp_btn = dialogView.findViewById(R.id.Vaarwegen_rp_btn);
+        final Button Plaats_Plaats_rp_btn = dialogView.findViewById(R.id.Plaats_Plaats_rp_btn);
+        final TextView tekst_plaats_plaats = dialogView.findViewById(R.id.tekst_plaats_plaats);
+        final Button Waypoints_rp_btn = dialogView.findViewById(R.id.Waypoints_rp_btn);
 
         // Reset alle routeknoppen naar default state
         Vaarwegen_rp_btn.setTextColor(ContextCompat.getColor(activity, R.color.minderlichtgrijs));
@@ -264,8 +264,8 @@ public class RouteplannerManager {
             }
         }
 
-        final Button beginnenButton = (Button) dialogView.findViewById(R.id.beginnen);
-        final Button annulerenButton = (Button) dialogView.findViewById(R.id.annuleren);
+        final Button beginnenButton = dialogView.findViewById(R.id.beginnen);
+        final Button annulerenButton = dialogView.findViewById(R.id.annuleren);
 
         Vaarwegen_rp_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -390,20 +390,20 @@ public class RouteplannerManager {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
         final View dialogView = inflater.inflate(R.layout.dialog_routeplanner_plaats_plaats, null);
-        final ListView plaatslijst = (ListView) dialogView.findViewById(R.id.listview_plaats_plaats);
+        final ListView plaatslijst = dialogView.findViewById(R.id.listview_plaats_plaats);
         if (positie.equals("startpunt")) {
             if (activity instanceof HoofdActivity) {
                 ((HoofdActivity) activity).setPlaatsNaarPlaatsGestart(true);
             }
         } else {
-            TextView tekst1 = (TextView) dialogView.findViewById(R.id.startplaats_aanklikken);
-            TextView tekst2 = (TextView) dialogView.findViewById(R.id.insteltekst);
+            TextView tekst1 = dialogView.findViewById(R.id.startplaats_aanklikken);
+            TextView tekst2 = dialogView.findViewById(R.id.insteltekst);
             tekst1.setText(R.string.bestemming_aanklikken);
             tekst2.setText(R.string.selecteer_plaats_eindpunt);
         }
 
-        final Button annulerenButton = (Button) dialogView.findViewById(R.id.annuleren);
-        final EditText editText = (EditText) dialogView.findViewById(R.id.AutoCompleteTextView_plaats_plaats);
+        final Button annulerenButton = dialogView.findViewById(R.id.annuleren);
+        final EditText editText = dialogView.findViewById(R.id.AutoCompleteTextView_plaats_plaats);
 
         // listener voor de editText
         editText.addTextChangedListener(new TextWatcher() {
@@ -525,13 +525,13 @@ public class RouteplannerManager {
         LayoutInflater inflater = LayoutInflater.from(activity);
         final View dialogView = inflater.inflate(R.layout.dialog_routeplanner_actief, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        final Button kiesButton = (Button) dialogView.findViewById(R.id.button_kies);
-        final Button berekenButton = (Button) dialogView.findViewById(R.id.button_bereken);
-        final Button locatieButton = (Button) dialogView.findViewById(R.id.button_mijn_locatie);
-        final Button annulerenButton = (Button) dialogView.findViewById(R.id.annuleren);
-        final TextView HeaderTxt = (TextView) dialogView.findViewById(R.id.routeplanner_txt);
-        final TextView StartvanafTxt = (TextView) dialogView.findViewById(R.id.startvanaf_huidige_locatie_txt);
-        final TextView locatietxt = (TextView) dialogView.findViewById(R.id.locatiegegevens);
+        final Button kiesButton = dialogView.findViewById(R.id.button_kies);
+        final Button berekenButton = dialogView.findViewById(R.id.button_bereken);
+        final Button locatieButton = dialogView.findViewById(R.id.button_mijn_locatie);
+        final Button annulerenButton = dialogView.findViewById(R.id.annuleren);
+        final TextView HeaderTxt = dialogView.findViewById(R.id.routeplanner_txt);
+        final TextView StartvanafTxt = dialogView.findViewById(R.id.startvanaf_huidige_locatie_txt);
+        final TextView locatietxt = dialogView.findViewById(R.id.locatiegegevens);
 
         if (positie.equals("startpunt")) {
             berekenButton.setVisibility(View.GONE);
@@ -1337,21 +1337,21 @@ public class RouteplannerManager {
         final View dialogView = inflater.inflate(R.layout.dialog_routeplanner_overzicht, null);
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         //kies de knoppen en het lijsten gedeelte
-        final Button okButton = (Button) dialogView.findViewById(R.id.ok);
-        final Button ButtonRouteOpslaan = (Button) dialogView.findViewById(R.id.routeopslaan_knop);
-        final Button lengteRoutePlus = (Button) dialogView.findViewById(R.id.lengteroute_plus);
-        final Button lengteRouteMin = (Button) dialogView.findViewById(R.id.lengteroute_min);
-        final Button deletenewRoute = (Button) dialogView.findViewById(R.id.verwijderen);
-        final Button nieuwerouteButton = (Button) dialogView.findViewById(R.id.Nieuwe_Route);
-        final Button gpxExportButton = (Button) dialogView.findViewById(R.id.gpx_downloaden_knop);
-        final ImageButton routeDeelButton = (ImageButton) dialogView.findViewById(R.id.delen_knop);
+        final Button okButton = dialogView.findViewById(R.id.ok);
+        final Button ButtonRouteOpslaan = dialogView.findViewById(R.id.routeopslaan_knop);
+        final Button lengteRoutePlus = dialogView.findViewById(R.id.lengteroute_plus);
+        final Button lengteRouteMin = dialogView.findViewById(R.id.lengteroute_min);
+        final Button deletenewRoute = dialogView.findViewById(R.id.verwijderen);
+        final Button nieuwerouteButton = dialogView.findViewById(R.id.Nieuwe_Route);
+        final Button gpxExportButton = dialogView.findViewById(R.id.gpx_downloaden_knop);
+        final ImageButton routeDeelButton = dialogView.findViewById(R.id.delen_knop);
         final Button abonnementButton = (Button) dialogView.findViewById(R.id.abonnementnemen_knop);
-        final TextView overzichtroutelengte = (TextView) dialogView.findViewById(R.id.routelengte);
-        final TextView foutmeldingtxt = (TextView) dialogView.findViewById(R.id.foutmelding_routes_opslaan);
+        final TextView overzichtroutelengte = dialogView.findViewById(R.id.routelengte);
+        final TextView foutmeldingtxt = dialogView.findViewById(R.id.foutmelding_routes_opslaan);
         foutmeldingtxt.setVisibility(View.GONE);
-        final TextView vaartijd = (TextView) dialogView.findViewById(R.id.vaartijd);
-        final TextView vaartijdtxt = (TextView) dialogView.findViewById(R.id.vaartijdtxt);
-        ListView listView = (ListView) dialogView.findViewById(R.id.list);
+        final TextView vaartijd = dialogView.findViewById(R.id.vaartijd);
+        final TextView vaartijdtxt = dialogView.findViewById(R.id.vaartijdtxt);
+        ListView listView = dialogView.findViewById(R.id.list);
         // Laat de gebruiker ook scrollen door de listview.
         listView.setOnTouchListener((v, event) -> {
             // Disallow the touch request for parent scroll on touch of child view

@@ -24,7 +24,7 @@ public class GrafiekMarkerViewHetWeer extends MarkerView {
 
     public GrafiekMarkerViewHetWeer(Context context, int layoutResource,String waarde, boolean afronden) {
         super(context, layoutResource);
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
         this.waarde = waarde;
         this.afronden = afronden;
     }
