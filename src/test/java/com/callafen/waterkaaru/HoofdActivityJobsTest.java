@@ -107,7 +107,7 @@ public class HoofdActivityJobsTest extends HoofdschermTestBasis {
         return tekst;
     }
 
-    // Job 2: de lagen uit waterkaartsql.db volgen het kaartbeeld vanaf zoom 13
+    // De lagen uit waterkaartsql.db volgen het kaartbeeld vanaf zoom 13
     @Test
     public void kaartlagenBijSchuivenEnZoomen() throws Exception {
         starten();
@@ -130,7 +130,7 @@ public class HoofdActivityJobsTest extends HoofdschermTestBasis {
         assertTrue(nieuw.getMarkersLijst().isEmpty());
     }
 
-    // Job 3: berichten, extra objecten, community-objecten en AIS-schepen van de server
+    // Berichten, extra objecten, community-objecten en AIS-schepen van de server
     @Test
     public void onlineObjectenOpDeKaart() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("eenentwintig", true).apply();
@@ -141,7 +141,7 @@ public class HoofdActivityJobsTest extends HoofdschermTestBasis {
         assertEquals("Waterlocatie Centraal", marker(hoofd, "extra").getSnippet());
     }
 
-    // Job 4: een tik op een marker opent het infoscherm van zijn soort met de extras die dat leest
+    // Een tik op een marker opent het infoscherm van zijn soort met de extras die dat leest
     @Test
     public void markerTikOpentHetInfoschermVanZijnSoort() throws Exception {
         HoofdActivity hoofd = start();
@@ -178,7 +178,7 @@ public class HoofdActivityJobsTest extends HoofdschermTestBasis {
         assertTrue(soort + ": " + tekst, tekst.contains(verwacht));
     }
 
-    // Job 5: de maximumsnelheid van de vaarweg in beeld staat op het snelheidsbord
+    // De maximumsnelheid van de vaarweg in beeld staat op het snelheidsbord
     @Test
     public void snelheidsbordVanDeVaarwegInBeeld() throws Exception {
         // Een eigen helper: getInstance houdt de database van een vorige test vast

@@ -52,7 +52,7 @@ public class HoofdActivitySchermenTest extends HoofdschermTestBasis {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // Job 6: het weer van de eigen positie, met de vijfdaagse verwachting
+    // Het weer van de eigen positie, met de vijfdaagse verwachting
     @Test
     public void hetWeerVanDeEigenPositie() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -71,7 +71,7 @@ public class HoofdActivitySchermenTest extends HoofdschermTestBasis {
         assertEquals("9/16°C", tekst(weer, R.id.tempd1));
     }
 
-    // Job 7: een laag uitzetten wordt bewaard en de kaart toont die laag niet meer
+    // Een laag uitzetten wordt bewaard en de kaart toont die laag niet meer
     @Test
     public void laagUitzettenVerbergtHemOpDeKaart() throws Exception {
         ActivityController<HoofdActivity> hoofdController = Robolectric.buildActivity(HoofdActivity.class).setup();
@@ -91,7 +91,7 @@ public class HoofdActivitySchermenTest extends HoofdschermTestBasis {
         assertTrue(soorten(hoofd).contains("extra"));
     }
 
-    // Job 8: instellingen bewaard, taal toegepast, en account, kopen en mailen geopend
+    // Instellingen bewaard, taal toegepast, en account, kopen en mailen geopend
     @Test
     public void instellingenBewaardTaalToegepastEnSchermenGeopend() throws Exception {
         HoofdActivity hoofd = start();
@@ -120,7 +120,7 @@ public class HoofdActivitySchermenTest extends HoofdschermTestBasis {
         assertEquals("Info und Einstellungen", tekst(controller.get(), R.id.header));
     }
 
-    // Job 9: vanuit de instellingen een account aanmaken, scheepsgegevens naar de server, uitloggen
+    // Vanuit de instellingen een account aanmaken, scheepsgegevens naar de server, uitloggen
     @Test
     public void accountScheepsgegevensNaarDeServerEnUitloggen() throws Exception {
         HoofdActivity hoofd = start();
