@@ -573,8 +573,7 @@ public class DialogRouteKaart extends Activity {
 
 
             TilesOverlay tiles = new TilesOverlay(tileProvider_topo_two, this.getBaseContext());
-            int transparant = Color.TRANSPARENT;
-            tiles.setLoadingBackgroundColor(transparant);
+            tiles.setLoadingBackgroundColor(Color.TRANSPARENT);
 
             if (!(mMapView.getOverlayManager() instanceof CustomOverlayManager)) {
                 mMapView.setOverlayManager(new CustomOverlayManager(tiles));
