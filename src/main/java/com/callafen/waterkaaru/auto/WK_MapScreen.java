@@ -189,7 +189,6 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
     private Location lastSimulatedLocation;
     private final long AUTO_DRIVE_UPDATE_INTERVAL = 2000; // 2 seconden
 
-    private DbOverlayOphalenTask currentDbOverlayTask;
     private final List<DbOverlayOphalenTask> dbOverlayTasks = new ArrayList<>();
 
     private final SurfaceCallback surfaceCallback = new SurfaceCallback() {
@@ -436,9 +435,6 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
                 if (mapView != null) mapView.onPause();
                 locationHandler.stopLocationUpdates();
 
-                if (currentDbOverlayTask != null) {
-                    currentDbOverlayTask.cancelTask();
-                }
                 cancelDbOverlayTasks();
             }
 
@@ -911,10 +907,6 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
         }
 
         // 6. Cancel background tasks
-        if (currentDbOverlayTask != null) {
-            currentDbOverlayTask.cancelTask();
-            currentDbOverlayTask = null;
-        }
         cancelDbOverlayTasks();
 
         // 7. Clear collections
@@ -1799,7 +1791,7 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
     private void startDbOverlayTaskAuto(String tabelnaam) {
         if (mapView != null && db_water != null && imageResourceMap_global != null && !imageResourceMap_global.isEmpty()) {
             // Elke laag een eigen taak: execute bewaart de tabel en de grenzen in de taak zelf
-            currentDbOverlayTask = new DbOverlayOphalenTask(this, db_water, imageResourceMap_global, isTablet(),
+            DbOverlayOphalenTask currentDbOverlayTask = new DbOverlayOphalenTask(this, db_water, imageResourceMap_global, isTablet(),
                     getUserLanguage(), reedstoegevoegdemarkers_lijst_auto, aantalkeer_opgeschoven_auto, toonboeinamen_auto);
             dbOverlayTasks.add(currentDbOverlayTask);
             currentDbOverlayTask.execute(String.valueOf(topleftlatitude), String.valueOf(topleftlongitude),
