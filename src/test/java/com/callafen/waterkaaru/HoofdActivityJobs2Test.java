@@ -26,6 +26,8 @@ import com.callafen.waterkaaru.Dialogs.DialogSwitchbasiskaart;
 import com.callafen.waterkaaru.Dialogs.DialogVolgenJaNee;
 import com.callafen.waterkaaru.Dialogs.DialogWelkom;
 import com.callafen.waterkaaru.Dialogs.Dialog_hulpdiensten;
+import com.callafen.waterkaaru.helpers.SharedPrefManagerLoginSysteem;
+import com.callafen.waterkaaru.helpers.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,9 +111,14 @@ public class HoofdActivityJobs2Test extends HoofdschermTestBasis {
     @Test
     public void naisAanzettenStuurtDePositieNaarDeServer() {
         starten();
+        SharedPrefManagerLoginSysteem login = SharedPrefManagerLoginSysteem.getInstance(globals);
+        login.userLogin(new User("schipper", "schipper@voorbeeld.nl", "Zwerver", "", "", "", "", "", "", "0", "sleutel", 0));
         DialogNAIS nais = open(DialogNAIS.class, menu(R.id.menu_nais, DialogNAIS.class));
         nais.findViewById(R.id.naisschakelaar).performClick();
         assertTrue(prefs.getBoolean("naisdoorgeven", false));
+        // Scheepsgegevens bewaren laat het e-mailadres staan
+        nais.findViewById(R.id.gegevens_wijzigen).performClick();
+        assertEquals("schipper@voorbeeld.nl", login.getUser().getEmail());
         terug();
 
         fix(52.37, 4.90, 0, 0);

@@ -129,5 +129,12 @@ public class StandInServerTest {
         // De scheepsgegevens van de registratie komen terug van de server
         assertEquals("Zwerver", login.getUser().getnaamschip());
         assertEquals("2.40", ((TextView) opnieuw.findViewById(R.id.edithoogteSchip_ingelogd)).getText().toString());
+
+        // Scheepsgegevens bewaren laat het e-mailadres staan
+        ((EditText) opnieuw.findViewById(R.id.editTextNaamschip_ingelogd)).setText("Zwerver II");
+        opnieuw.findViewById(R.id.gegevens_wijzigen).performClick();
+        wachtTot(() -> "Zwerver II".equals(login.getUser().getnaamschip()));
+        assertEquals("Zwerver II", login.getUser().getnaamschip());
+        assertEquals(naam + "@voorbeeld.nl", login.getUser().getEmail());
     }
 }

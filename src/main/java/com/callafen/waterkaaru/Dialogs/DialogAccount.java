@@ -345,7 +345,7 @@ public class DialogAccount extends ListActivity  implements PurchasesUpdatedList
         User user = SharedPrefManagerLoginSysteem.getInstance(this).getUser();
             gebruikersnaam_houder = user.getUsername();
             binding.gebruikersnaam.setText((gebruikersnaam_houder));
-            emailadres_houder = user.getUsername();
+            emailadres_houder = user.getEmail();
             api_key = user.getapi_key();
 
             binding.editTextNaamschipIngelogd.setText(user.getnaamschip());

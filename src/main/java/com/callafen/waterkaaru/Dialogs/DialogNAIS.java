@@ -159,7 +159,7 @@ public class DialogNAIS extends Activity {
         try{
         User user = SharedPrefManagerLoginSysteem.getInstance(this).getUser();
         gebruikersnaam_houder = user.getUsername();
-        emailadres_houder = user.getUsername();
+        emailadres_houder = user.getEmail();
         api_key = user.getapi_key();
         binding.editTextNaamschipIngelogd.setText(user.getnaamschip());
         binding.edithoogteSchipIngelogd.setText(user.gethoogteschip());
