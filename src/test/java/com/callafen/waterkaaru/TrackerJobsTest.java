@@ -146,12 +146,14 @@ public class TrackerJobsTest extends HoofdschermTestBasis {
     }
 
     // Een GPX-bestand zoals een andere app het aanbiedt: een content-Uri
-    private Uri gpxBestand(String naam) throws IOException {
+    private Uri gpxBestand(String naam, String... tijden) throws IOException {
         File map = new File(globals.getFilesDir(), "routes");
         map.mkdirs();
         File bestand = new File(map, naam.replace(' ', '_') + ".gpx");
+        String inhoud = String.format(GPX, naam);
+        for (String tijd : tijden) inhoud = inhoud.replaceFirst("\"></trkpt>", "\"><time>" + tijd + "</time></trkpt>");
         try (FileWriter uit = new FileWriter(bestand)) {
-            uit.write(String.format(GPX, naam));
+            uit.write(inhoud);
         }
         Uri uri = FileProvider.getUriForFile(globals, globals.getString(R.string.file_provider_authority), bestand);
         // De inhoud als stroom: Robolectric kan onder Java 17 geen bestandsdescriptor van de provider openen
@@ -166,8 +168,8 @@ public class TrackerJobsTest extends HoofdschermTestBasis {
     }
 
     // Met de bestandskiezer van DialogRoutes, of als bestand dat een andere app opent
-    private String importeren(String naam, boolean kiezer) throws IOException {
-        Uri gpx = gpxBestand(naam);
+    private String importeren(String naam, boolean kiezer, String... tijden) throws IOException {
+        Uri gpx = gpxBestand(naam, tijden);
         DialogRoutes routes = null;
         if (kiezer) {
             routes = open(DialogRoutes.class, menu(R.id.menu_routes, DialogRoutes.class));
@@ -212,12 +214,15 @@ public class TrackerJobsTest extends HoofdschermTestBasis {
     public void gpxImporterenLijstenEnOpDeKaartTonen() throws IOException {
         starten();
         importeren("Rondje Loosdrecht", true);
+        // Elk punt houdt zijn eigen <time>; de lijst toont de vaartijd van het laatste punt
+        importeren("Rondje Kager", false, "00 h 00 m 00 s", "00 h 01 m 00 s", "00 h 02 m 30 s");
         // Een track van half één staat in de lijst als 12:30, niet als 0:30
         DatabaseHelper.getInstance(globals).getWritableDatabase().execSQL("UPDATE sessieregistratie SET tijd = '12:30:00' WHERE tmcode = ?", new Object[]{"Rondje Loosdrecht"});
 
         DialogRoutes routes = open(DialogRoutes.class, menu(R.id.menu_routes, DialogRoutes.class));
         String tijd = ((TextView) rij(routes, "Rondje Loosdrecht").findViewById(R.id.token)).getText().toString();
         assertTrue(tijd, tijd.endsWith(", 12:30"));
+        assertTrue(namen(routes).toString(), namen(routes).stream().anyMatch(regel -> regel.endsWith(" knp, 00:02")));
         rij(routes, "Rondje Loosdrecht").findViewById(R.id.button25).performClick();
         GeoPoint begin = new GeoPoint(52.2, 5.1);
         wacht(() -> lijnVanaf(hoofd.getMapView(), begin) != null);

@@ -472,12 +472,10 @@ public class DialogRoutes extends AppCompatActivity implements SpecialAdapter.On
                                     "km"
                             ));
                         }
-                    }
-                    break;
-
-                case XmlPullParser.TEXT:
-                    if ("time".equals(parser.getName())) {
-                        tijd = parser.getText();
+                    } else if ("time".equals(tagName) && !points.isEmpty()) {
+                        // <time> staat binnen het punt, dus na zijn begintag: het hoort bij het laatst toegevoegde punt
+                        tijd = parser.nextText();
+                        points.get(points.size() - 1).time = tijd;
                     }
                     break;
             }
