@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import androidx.car.app.CarAppService;
+import androidx.car.app.ScreenManager;
 import androidx.car.app.Session;
 import androidx.car.app.validation.HostValidator;
 
@@ -39,7 +40,13 @@ public class WK_CarAppService extends CarAppService {
         if (intent != null && "ACTION_RESTART".equals(intent.getAction())) {
             Log.i("CarAppService", "Restart request ontvangen");
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                onCreateSession();
+                // Sessies maakt de host; een nieuwe hier zou niemand gebruiken, dus herstart het kaartscherm van de lopende sessie
+                Session sessie = getCurrentSession();
+                if (sessie != null) {
+                    ScreenManager schermen = sessie.getCarContext().getCarService(ScreenManager.class);
+                    while (!(schermen.getTop() instanceof WK_MapScreen)) schermen.pop();
+                    ((WK_MapScreen) schermen.getTop()).restartCarApp();
+                }
             }, 1000); // 1 seconde vertraging
         }
         return super.onStartCommand(intent, flags, startId);

@@ -2379,7 +2379,7 @@ public class WK_MapScreen extends Screen implements LocationHandler.LocationUpda
         return null; // Geen locatie beschikbaar
     }
 
-    private void restartCarApp() {
+    void restartCarApp() {
         try {
             CarToast.makeText(getCarContext(), getCarContext().getString(R.string.navigatie_wordt_geladen), CarToast.LENGTH_SHORT).show();
 
